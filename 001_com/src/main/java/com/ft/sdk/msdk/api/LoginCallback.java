@@ -1,0 +1,43 @@
+package com.ft.sdk.msdk.api;
+
+import android.content.Context;
+
+import com.ft.sdk.http.api.HttpResponse;
+import com.ft.sdk.http.api.client.FTHttpClient;
+import com.ft.sdk.msdk.api.callback.FTResultListener;
+import com.ft.sdk.msdk.api.callback.MLoginListener;
+import com.ft.sdk.msdk.module.login.LoginSuccessHandler;
+
+/**
+ * HTTP callback for the verifyLogin request made in Platform.loginSuccessCallback.
+ */
+class LoginCallback
+  implements FTHttpClient.HttpCallback
+{
+  final Platform platform;
+  final FTResultListener loginListener;
+  final Context context;
+  final MLoginListener listener;
+
+  LoginCallback(Platform paramPlatform, FTResultListener paramFTResultListener, Context paramContext, MLoginListener paramMLoginListener)
+  {
+    this.platform = paramPlatform;
+    this.loginListener = paramFTResultListener;
+    this.context = paramContext;
+    this.listener = paramMLoginListener;
+  }
+  
+  @Override
+  public void onError(int paramInt, String paramString)
+  {
+    // Errors become code 203 with the server message, and the HTTP error code is dropped.
+    this.loginListener.onFail(203, paramString);
+  }
+  
+  @Override
+  public void onSuccess2(HttpResponse paramHttpResponse)
+  {
+    // Every response, whatever its code, goes to LoginSuccessHandler together with both listeners.
+    LoginSuccessHandler.handle(this.context, paramHttpResponse, this.loginListener, this.listener);
+  }
+}

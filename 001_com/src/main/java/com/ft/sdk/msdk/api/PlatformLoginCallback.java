@@ -1,0 +1,42 @@
+package com.ft.sdk.msdk.api;
+
+import android.content.Context;
+
+import com.ft.sdk.http.api.ApiHttpManager;
+import com.ft.sdk.http.api.client.FTHttpClient;
+import com.ft.sdk.msdk.api.callback.FTResultListener;
+import com.ft.sdk.msdk.api.callback.MLoginListener;
+import com.ft.sdk.msdk.module.login.LoginResultHandler;
+
+/**
+ * HTTP callback for a login check. Failures reach loginListener as code 203, and the HTTP error
+ * code is not passed on.
+ */
+class PlatformLoginCallback
+  implements FTHttpClient.HttpCallback
+{
+  final Platform platform;
+  final FTResultListener loginListener;
+  final Context context;
+  final MLoginListener listener;
+
+  PlatformLoginCallback(Platform paramPlatform, FTResultListener paramFTResultListener, Context paramContext, MLoginListener paramMLoginListener)
+  {
+    this.platform = paramPlatform;
+    this.loginListener = paramFTResultListener;
+    this.context = paramContext;
+    this.listener = paramMLoginListener;
+  }
+  
+  @Override
+  public void onError(int paramInt, String paramString)
+  {
+    this.loginListener.onFail(203, paramString);
+  }
+  
+  public void handleLoginData(ApiHttpManager paramApiHttpManager)
+  {
+    // Passes the context and both listeners unchanged to LoginResultHandler.
+    LoginResultHandler.handle(this.context, paramApiHttpManager, this.loginListener, this.listener);
+  }
+}

@@ -1,0 +1,5 @@
+package com.galnolix.plugin.core.lib.login;
+
+public interface LoginPresenterListener {
+    void loginSuccess();
+}

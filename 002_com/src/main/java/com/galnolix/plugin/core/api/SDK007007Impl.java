@@ -32,8 +32,8 @@ import com.galnolix.plugin.easypermissions.PermissionsManager;
 import com.galnolix.plugin.libs.event.bean.ActivityLife;
 import com.galnolix.plugin.windows.JYWanExitDialog;
 import com.suny.libs.net.OkHttpUtils;
-import com.suny.libs.okhttp.okhttp3.ConnectionSpec;
-import com.suny.libs.okhttp.okhttp3.OkHttpClient;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 
 import java.util.Arrays;
 import java.util.Map;

@@ -14,7 +14,7 @@ import com.galnolix.plugin.core.lib.utils.FileUtils;
 import com.galnolix.plugin.core.lib.utils.Log91;
 import com.galnolix.plugin.easypermissions.PermissionsManager;
 import com.galnolix.plugin.windows.BaseDialog;
-import com.suny.io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.galnolix.plugin.core.data.SDKUpdate;
 import com.galnolix.plugin.core.lib.utils.ToastUtil;
-import com.galnolix.plugin.easypermissions.v4.content.FileProvider;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 

@@ -11,7 +11,7 @@ import com.ft.sdk.http.okgo.callback.StringCallback;
 import com.ft.sdk.http.okgo.model.Response;
 import com.ft.sdk.http.okgo.request.GetRequest;
 import com.ft.sdk.http.okgo.request.PostRequest;
-import com.ft.sdk.http.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 import com.ft.sdk.msdk.utils.DataDecryptor;
 import com.ft.sdk.msdk.utils.LogUtil;
 import com.ft.sdk.msdk.utils.ToastUtils;

@@ -1,9 +1,9 @@
 package com.ft.sdk.http.api.websocket;
 
-import com.ft.sdk.http.okhttp3.Response;
-import com.ft.sdk.http.okhttp3.WebSocket;
-import com.ft.sdk.http.okhttp3.WebSocketListener;
-import com.ft.sdk.http.okio.ByteString;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
 import com.ft.sdk.msdk.utils.LogUtil;
 
 /**

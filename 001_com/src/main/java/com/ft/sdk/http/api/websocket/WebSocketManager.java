@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.ft.sdk.http.api.AccountApi;
 import com.ft.sdk.http.api.ApiUrlConfig;
-import com.ft.sdk.http.okhttp3.OkHttpClient;
-import com.ft.sdk.http.okhttp3.Request;
-import com.ft.sdk.http.okhttp3.WebSocket;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
 import com.ft.sdk.msdk.utils.LogUtil;
 
 import java.io.IOException;

@@ -27,10 +27,10 @@ import com.galnolix.plugin.core.net.NetApi;
 import com.galnolix.plugin.libs.event.bean.DismissDialog;
 import com.galnolix.plugin.libs.event.bean.PopChangeChild;
 import com.galnolix.plugin.libs.event.bean.UserLogin;
-import com.suny.io.reactivex.rxjava3.core.Observable;
-import com.suny.io.reactivex.rxjava3.core.ObservableEmitter;
-import com.suny.io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import com.suny.io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -30,10 +30,10 @@ import com.galnolix.plugin.core.net.JsonCallback;
 import com.galnolix.plugin.core.net.NetApi;
 import com.galnolix.plugin.libs.event.bean.ActivityLife;
 import com.galnolix.plugin.windows.BaseDialog;
-import com.suny.io.reactivex.rxjava3.core.Observable;
-import com.suny.io.reactivex.rxjava3.disposables.Disposable;
-import com.suny.io.reactivex.rxjava3.functions.Consumer;
-import com.suny.io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

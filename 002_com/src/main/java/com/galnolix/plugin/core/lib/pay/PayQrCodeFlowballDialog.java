@@ -16,10 +16,10 @@ import com.galnolix.plugin.core.lib.utils.QRCodeUtil;
 import com.galnolix.plugin.core.net.JsonCallback;
 import com.galnolix.plugin.core.net.NetApi;
 import com.galnolix.plugin.windows.BaseDialog;
-import com.suny.io.reactivex.rxjava3.core.Observable;
-import com.suny.io.reactivex.rxjava3.disposables.Disposable;
-import com.suny.io.reactivex.rxjava3.functions.Consumer;
-import com.suny.io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 

@@ -22,12 +22,12 @@ import com.galnolix.plugin.core.lib.utils.SharedPreferencesUtils;
 import com.galnolix.plugin.core.net.JsonCallback;
 import com.galnolix.plugin.core.net.NetApi;
 import com.galnolix.plugin.libs.framework.livedata.MutableLiveData;
-import com.suny.io.reactivex.rxjava3.core.Observable;
-import com.suny.io.reactivex.rxjava3.core.ObservableEmitter;
-import com.suny.io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import com.suny.io.reactivex.rxjava3.core.ObservableSource;
-import com.suny.io.reactivex.rxjava3.functions.Consumer;
-import com.suny.io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
 

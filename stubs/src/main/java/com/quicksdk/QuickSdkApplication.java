@@ -2,10 +2,13 @@ package com.quicksdk;
 
 import android.app.Application;
 
-/** Stand-in for QuickSDK's application base (QuickSDK is not served): a plain Application. */
+import com.quicksdk.utility.AppConfig;
+
+/** Stand-in for QuickSDK's application base (QuickSDK is not served): loads the channel config. */
 public class QuickSdkApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppConfig.getInstance().load(this);
     }
 }

@@ -52,5 +52,4 @@ public class UserInfo {
     public String getExtra() {
         return extra;
     }
-
 }

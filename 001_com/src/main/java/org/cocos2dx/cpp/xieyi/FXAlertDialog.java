@@ -26,7 +26,7 @@ public class FXAlertDialog extends Dialog {
         // dialog, and each reports a result.
         setCancelable(false);
         getWindow().getDecorView().setPadding(0,0,0,0);
-        setContentView(com.sunyou.demo.R.style.main_menu_animstyle);
+        setContentView(com.sunyou.demo.R.layout.main_menu_animstyle);
         this.context = context;
         this.spannableContent = spannableContent;
         this.isAgree = isAgree;
@@ -44,10 +44,10 @@ public class FXAlertDialog extends Dialog {
         this.fxCallback = fxCallback;
     }
     private void initView() {
-        btn_ok = findViewById(com.sunyou.demo.R.string.yq_logout);
-        btn_cancel = findViewById(com.sunyou.demo.R.string.yq_loading);
+        btn_ok = findViewById(com.sunyou.demo.R.id.yq_logout);
+        btn_cancel = findViewById(com.sunyou.demo.R.id.yq_loading);
         tv_content = findViewById(R.id.fx_tv_new_rule);
-        tv_title = findViewById(com.sunyou.demo.R.string.yq_persional);
+        tv_title = findViewById(com.sunyou.demo.R.id.yq_persional);
     }
     private void initData() {
         // Only when isAgree is false are the layout's title and button labels replaced.

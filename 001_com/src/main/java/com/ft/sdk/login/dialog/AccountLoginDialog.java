@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.ft.sdk.game.config.GameConfig;
+import com.ft.sdk.platform.config.GameConfig;
 import com.ft.sdk.game.config.bind.BindPromptChecker;
 import com.ft.sdk.game.ui.login.LoginDialogHost;
 import com.ft.sdk.game.ui.login.adapter.AccountListAdapter;

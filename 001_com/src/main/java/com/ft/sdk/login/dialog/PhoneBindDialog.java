@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ft.sdk.game.config.GameConfig;
+import com.ft.sdk.platform.config.GameConfig;
 import com.ft.sdk.game.ui.login.LoginDialogHost;
 import com.ft.sdk.http.api.AccountApi;
 import com.ft.sdk.http.api.HttpResponse;

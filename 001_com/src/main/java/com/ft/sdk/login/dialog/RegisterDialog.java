@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ft.sdk.core.ToutiaoTracker;
-import com.ft.sdk.game.config.GameConfig;
+import com.ft.sdk.platform.config.GameConfig;
 import com.ft.sdk.game.ui.login.LoginDialogHost;
 import com.ft.sdk.http.api.AccountApi;
 import com.ft.sdk.http.api.HttpResponse;

@@ -6,7 +6,7 @@ import com.ft.sdk.core.SdkCore;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.model.SDKConstant;
 import com.ft.sdk.msdk.utils.LogUtil;
-import com.ft.sdk.toutiao.config.GameConfig;
+import com.ft.sdk.platform.config.GameConfig;
 
 /**
  * Init result listener. On success it sets up SdkCore, records the init time in seconds, then

@@ -1,6 +1,6 @@
 package com.ft.sdk.msdk.api;
 
-import com.ft.sdk.http.api.ApiHttpManager;
+import com.ft.sdk.http.api.HttpResponse;
 import com.ft.sdk.http.api.client.FTHttpClient;
 
 class BaseFTGameApi$9 implements FTHttpClient.HttpCallback {
@@ -22,7 +22,7 @@ class BaseFTGameApi$9 implements FTHttpClient.HttpCallback {
         }
     }
 
-    public void onResponse(ApiHttpManager manager) {
+    public void onSuccess2(HttpResponse manager) {
         if (manager.getCode() != 200 && this$0.devInitTime <= 3) {
             this$0.deviceInit();
             this$0.devInitTime += 1;

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.ft.sdk.core.SdkCore;
 import com.ft.sdk.http.api.ApiHttpManager;
+import com.ft.sdk.http.api.HttpResponse;
 import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.api.gamesdk.GameSDK;
@@ -25,7 +26,7 @@ import com.ft.sdk.msdk.module.views.LoadingDialog;
 import com.ft.sdk.msdk.utils.LogUtil;
 import com.ft.sdk.toutiao.EventReporter;
 import com.ft.sdk.toutiao.ToutiaoAgent;
-import com.ft.sdk.toutiao.config.GameConfig;
+import com.ft.sdk.platform.config.GameConfig;
 
 import java.util.HashMap;
 
@@ -171,7 +172,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
                 }
             }
 
-            public void onResponse(ApiHttpManager apiHttpManager) {
+            public void onSuccess2(HttpResponse apiHttpManager) {
                 if (apiHttpManager.getCode() != 200 && devInitTime <= 3) {
                     deviceInit();
                     devInitTime++;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.model.SDKConstant;
 import com.ft.sdk.msdk.utils.LogUtil;
-import com.ft.sdk.gamesdk.config.GameConfig;
+import com.ft.sdk.platform.config.GameConfig;
 import com.ft.sdk.toutiao.EventReporter;
 
 /**

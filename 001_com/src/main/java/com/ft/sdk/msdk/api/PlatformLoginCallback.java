@@ -2,7 +2,7 @@ package com.ft.sdk.msdk.api;
 
 import android.content.Context;
 
-import com.ft.sdk.http.api.ApiHttpManager;
+import com.ft.sdk.http.api.HttpResponse;
 import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.api.callback.MLoginListener;
@@ -34,7 +34,7 @@ class PlatformLoginCallback
     this.loginListener.onFail(203, paramString);
   }
   
-  public void handleLoginData(ApiHttpManager paramApiHttpManager)
+  public void onSuccess2(HttpResponse paramApiHttpManager)
   {
     // Passes the context and both listeners unchanged to LoginResultHandler.
     LoginResultHandler.handle(this.context, paramApiHttpManager, this.loginListener, this.listener);

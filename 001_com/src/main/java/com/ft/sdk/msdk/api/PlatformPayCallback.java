@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.ft.sdk.core.SdkCore;
 import com.ft.sdk.core.ToutiaoTracker;
-import com.ft.sdk.http.api.ApiHttpManager;
+import com.ft.sdk.http.api.HttpResponse;
 import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.model.SDKConstant;
@@ -45,7 +45,7 @@ class PlatformPayCallback
     this.platform.isPay = true;
   }
   
-  public void handlePayData(ApiHttpManager paramApiHttpManager)
+  public void onSuccess2(HttpResponse paramApiHttpManager)
   {
     // This event is reported before the code is checked, so it also fires for non-200 responses.
     SdkCore.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);

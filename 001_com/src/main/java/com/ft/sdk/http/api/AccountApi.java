@@ -1,0 +1,88 @@
+package com.ft.sdk.http.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ft.sdk.http.api.client.FTHttpClient;
+import com.ft.sdk.msdk.model.login.LoginDataConfig;
+import com.ft.sdk.msdk.module.init.InitManager;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Requests to the FT server through FTHttpClient; each carries the game's ids (appid, cchid, mdid)
+ * and the login token.
+ */
+public class AccountApi {
+    /** For calls whose answer nobody waits for. */
+    static final FTHttpClient.HttpCallback IGNORE = new FTHttpClient.HttpCallback() {
+        @Override
+        public void onSuccess2(HttpResponse result) {
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMessage) {
+        }
+    };
+
+    protected final Context context;
+
+    public AccountApi(Context context) {
+        this.context = context;
+    }
+
+    /** The server's address (baseUrl of the config asset) joined with a path. */
+    public static String getUrl(Context context, String path) throws IOException {
+        String base = InitManager.readConfig(context).optString("baseUrl");
+        return (base.endsWith("/") ? base : base + "/") + path;
+    }
+
+    public static String mapToString(Map<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+            }
+        }
+        return sb.toString();
+    }
+
+    protected Map<String, String> params() {
+        Map<String, String> p = new LinkedHashMap<>();
+        try {
+            JSONObject config = InitManager.readConfig(context);
+            p.put("appid", config.optString("appid"));
+            p.put("cchid", config.optString("cchid"));
+            p.put("mdid", config.optString("mdid"));
+        } catch (IOException e) {
+            // post() reports the unreadable config
+        }
+        p.put("token", LoginDataConfig.getLoginToken(context));
+        return p;
+    }
+
+    /** Without a readable config the callback hears of it later on the main thread, as of a network failure. */
+    protected void post(String path, Map<String, String> params, final FTHttpClient.HttpCallback callback) {
+        try {
+            FTHttpClient.getInstance(context).post(getUrl(context, path), params, callback);
+        } catch (IOException e) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(203, "读取配置失败");
+                }
+            });
+        }
+    }
+
+    public void reportEvent(String eventCode) {
+        Map<String, String> p = params();
+        p.put("event", eventCode);
+        post(ApiUrlConfig.REPORT_EVENT, p, IGNORE);
+    }
+}

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.ft.gamesdk.m.demo.kk.R;
 import com.ft.sdk.core.SdkCore;
-import com.ft.sdk.http.api.HttpResponse;
 import com.ft.sdk.msdk.FTGameSDK;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.api.gamesdk.GuoPan;
@@ -112,6 +111,7 @@ public class FtDemoTest {
 
         int errors = FtCalls.ERRORS.size();
         click(a, R.id.payBtn, "支付失败");
+        waitFor(() -> FtCalls.ERRORS.size() > errors);
         assertEquals("pay", FtCalls.ERRORS.get(errors).get("type"));
 
         GuoPanSdk.switchUser(); // the channel's user centre
@@ -133,7 +133,7 @@ public class FtDemoTest {
         waitFor(() -> FtCalls.ROLES.size() == roles + 4);
         assertEquals("[create, enter, up_level, update]", FtCalls.ROLES.subList(roles, roles + 4).stream()
                 .map(r -> r.get("type")).sorted().collect(java.util.stream.Collectors.toList()).toString());
-        assertTrue(FtCalls.EVENTS.stream().anyMatch(e -> "enter_game".equals(e.get("event"))));
+        waitFor(() -> FtCalls.EVENTS.stream().anyMatch(e -> "enter_game".equals(e.get("event"))));
         a.findViewById(R.id.getappconfigBtn).performClick();
         assertEquals("appid:1001 \ncchid:1", ShadowToast.getTextOfLatestToast());
     }
@@ -215,27 +215,26 @@ public class FtDemoTest {
         }
     }
 
+    /** The order's flag (from the platform that logged the player in) picks the cashier. */
     @Test
     public void orderFlagPicksTheCashier() throws Exception {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        GuoPanSdk.logout();
         Platform platform = new GuoPan(a, new InitParams(), listener);
         heard.clear();
-        MPayInfo info = new MPayInfo();
-        String own = order("1"), channel = order("0");
-        new PayOrderCallback(platform, a, info, listener).onSuccess2(new HttpResponse(200, "", own, ""));
-        ShadowLooper.idleMainLooper();
-        AlertDialog cashier = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("FT1", info.getMoid());
-        press(cashier, DialogInterface.BUTTON_NEGATIVE);
-        new PayOrderCallback(platform, a, info, listener).onSuccess2(new HttpResponse(200, "", channel, ""));
-        new PayOrderCallback(platform, a, info, listener).onSuccess2(new HttpResponse(401, "请先登录", "", ""));
-        assertEquals("[203 取消支付, 203 渠道未登录, 203 请先登录]", heard.toString());
-        assertEquals(cashier, ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    private static String order(String flag) {
-        String cdata = android.util.Base64.encodeToString(("{\"flag\":\"" + flag + "\"}").getBytes(), 0);
-        return "{\"m_order_no\":\"FT1\",\"cch_data\":\"{}\",\"cdata\":\"" + cdata.trim() + "\"}";
+        for (String flag : new String[]{"1", "0", null}) { // own login, channel login, unknown token
+            if (flag != null) {
+                FtCalls.TOKENS.put("t" + flag, flag);
+            }
+            LoginDataConfig.setLoginToken(a, "t" + flag);
+            int n = heard.size();
+            platform.pay(a, new MPayInfo(), listener);
+            if (flag == "1") {
+                waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+                press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+            }
+            waitFor(() -> heard.size() > n);
+        }
+        assertEquals("[203 支付未完成, 203 渠道未登录, 203 登录已失效，请重新登录]", heard.toString());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }

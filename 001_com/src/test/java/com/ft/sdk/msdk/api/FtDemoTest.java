@@ -21,6 +21,7 @@ import com.ft.sdk.msdk.api.gamesdk.GuoPan;
 import com.ft.sdk.msdk.model.init.InitParams;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
 import com.ft.sdk.msdk.model.pay.MPayInfo;
+import com.ft.sdk.msdk.module.views.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +103,7 @@ public class FtDemoTest {
         Activity a = openInit(com.ft.sdk.demo.MainActivity.class);
         assertEquals("初始化成功", status(a));
         assertTrue(BaseFTGameApi.sdkapi instanceof GuoPan);
+        assertTrue(splashShown()); // isSplashShow 1, cdata not "1"
         waitFor(() -> FtCalls.DEVICES.size() > devices);
 
         click(a, R.id.loginBtn, "登陆成功");
@@ -126,6 +129,7 @@ public class FtDemoTest {
         Activity a = openInit(com.ft.demo.MainActivity.class);
         assertEquals("初始化成功", status(a));
         assertFalse(BaseFTGameApi.sdkapi instanceof GuoPan);
+        assertFalse(splashShown());
         int roles = FtCalls.ROLES.size();
         for (int id : new int[]{R.id.payHwButton, R.id.updateRoleButton, R.id.saveRoleButton, R.id.fixNameDataBtn}) {
             a.findViewById(id).performClick();
@@ -178,6 +182,10 @@ public class FtDemoTest {
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("[ok]", heard.toString());
         assertEquals("", LoginDataConfig.getLoginToken(a));
+    }
+
+    static boolean splashShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog);
     }
 
     static void press(AlertDialog dialog, int button) {

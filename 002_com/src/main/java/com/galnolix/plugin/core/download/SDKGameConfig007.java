@@ -53,7 +53,7 @@ public class SDKGameConfig007 {
 
                 String result = sb.toString();
                 if (TextUtils.isEmpty(result)) {
-                    listener.onFail("初始化失败");
+                    if (listener != null) listener.onFail("初始化失败");
                     return;
                 }
 
@@ -67,10 +67,10 @@ public class SDKGameConfig007 {
                     app_new_version = jsonObject.optInt("app_new_version");
 
                     if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(agentId)) {
-                        listener.onFail("参数文件错误");
+                        if (listener != null) listener.onFail("参数文件错误");
                         return;
                     }
-                    listener.onSuccess();
+                    if (listener != null) listener.onSuccess();
 
                 } catch (JSONException e) {
                     e.printStackTrace();

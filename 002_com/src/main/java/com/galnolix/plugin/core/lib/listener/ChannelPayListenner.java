@@ -1,0 +1,5 @@
+package com.galnolix.plugin.core.lib.listener;
+
+public interface ChannelPayListenner {
+    void callBack();
+}

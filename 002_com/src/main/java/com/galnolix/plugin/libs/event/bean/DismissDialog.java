@@ -1,0 +1,5 @@
+package com.galnolix.plugin.libs.event.bean;
+
+/** Closes every plug-in dialog that is showing. */
+public class DismissDialog {
+}

@@ -1,0 +1,170 @@
+package com.mivanix.demo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galnolix.plugin.api.ResourceUtils;
+import com.galnolix.plugin.api.SDK007Plugin;
+import com.galnolix.plugin.bridge.LaunchParameter;
+import com.galnolix.plugin.bridge.SDKInterface;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Scanner;
+
+/**
+ * The 007 demo, the plug-in's host: it launches SDK007Plugin with the ids and base URL of the
+ * plug-in's config asset jsq007_config.json, sends each button (and back) to one of the plug-in's
+ * calls, passes its lifecycle on and shows every result it gets.
+ */
+public class MainActivity extends Activity implements SDKInterface, View.OnClickListener {
+    private TextView status;
+    private SDK007Plugin plugin;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ResourceUtils.getInstance().injectResource(this, getClassLoader());
+        setContentView(R.layout.activity_main_game);
+        status = findViewById(com.sunyou.demo.R.id.tv_status);
+        for (int id : new int[]{R.id.btn_login, R.id.btn_logout, R.id.btn_pay, R.id.btn_create_info}) {
+            findViewById(id).setOnClickListener(this);
+        }
+        try (InputStream is = getAssets().open("jsq007_config.json")) {
+            JSONObject config = new JSONObject(new Scanner(is, "UTF-8").useDelimiter("\\A").next());
+            plugin = SDK007Plugin.launch(new LaunchParameter(this, this, null, new String[]{config.getString("appId"),
+                    config.getString("agentId"), config.getString("channelId"), config.getString("baseUrl"), "1"}));
+        } catch (Exception e) {
+            show("jsq007_config.json: " + e);
+        }
+        if (plugin == null) {
+            show("launch failed");
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (plugin == null) {
+            show("plug-in not launched");
+        } else if (v.getId() == R.id.btn_login) {
+            plugin.loginSDK();
+        } else if (v.getId() == R.id.btn_logout) {
+            plugin.logout();
+        } else if (v.getId() == R.id.btn_pay) {
+            Map<String, String> order = new HashMap<>();
+            order.put("cpOrderId", "demo" + System.currentTimeMillis());
+            order.put("money", "6");
+            order.put("productId", "1001");
+            order.put("productName", "60钻石");
+            plugin.doPay(order);
+        } else if (v.getId() == R.id.btn_create_info) {
+            Map<String, String> role = new HashMap<>();
+            role.put("server_id", "1");
+            role.put("server_name", "一区");
+            role.put("role_id", "10001");
+            role.put("role_name", "测试角色");
+            role.put("role_level", "1");
+            role.put("combat_number", "100");
+            role.put("role_action", "1");
+            plugin.roleCreate(role);
+            plugin.setGameAccount(role);
+            show("role reported: " + role);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (plugin != null) {
+            plugin.exit();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (plugin != null) {
+            plugin.onStart(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (plugin != null) {
+            plugin.onResume(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (plugin != null) {
+            plugin.onPause(this);
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        if (plugin != null) {
+            plugin.onStop(this);
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (plugin != null) {
+            plugin.onDestroy(this);
+        }
+        super.onDestroy();
+    }
+
+    private void show(String line) {
+        status.append(line + "\n");
+    }
+
+    @Override
+    public void initSuccess() {
+        show("initSuccess");
+    }
+
+    @Override
+    public void initFail() {
+        show("initFail");
+    }
+
+    @Override
+    public void loginResult(int code, String msg, Bundle data) {
+        show("loginResult " + code + " " + msg + (data == null ? "" : " " + bundleText(data)));
+    }
+
+    @Override
+    public void logoutResult(int code, String msg) {
+        show("logoutResult " + code + " " + msg);
+    }
+
+    @Override
+    public void payResult(int code, String msg, Bundle data) {
+        show("payResult " + code + " " + msg);
+    }
+
+    @Override
+    public void exitResult(int code) {
+        show("exitResult " + code);
+    }
+
+    private static String bundleText(Bundle data) {
+        StringBuilder sb = new StringBuilder("{");
+        for (String key : data.keySet()) {
+            sb.append(sb.length() > 1 ? ", " : "").append(key).append('=').append(data.get(key));
+        }
+        return sb.append('}').toString();
+    }
+}

@@ -30,7 +30,7 @@ public final class Calls007 {
     /** Logged-in users by login token; the login calls add to it, user/logout removes. */
     static final Map<String, User> SESSIONS = new ConcurrentHashMap<>();
     /** Devices that reported their activation. */
-    static final Set<String> ACTIVATED = ConcurrentHashMap.newKeySet();
+    public static final Set<String> ACTIVATED = ConcurrentHashMap.newKeySet();
     /** The games (appId) this server serves. */
     static final Set<String> GAMES = ConcurrentHashMap.newKeySet();
     /** Roles reported by user/createRole, by server_id + "/" + role_id. */

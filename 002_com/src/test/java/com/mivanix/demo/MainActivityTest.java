@@ -55,8 +55,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchInitsWithServerTexts() throws Exception {
+    public void launchInitsWithServerTextsAndActivates() throws Exception {
+        Calls007.ACTIVATED.clear();
         launched();
+        waitFor(() -> !Calls007.ACTIVATED.isEmpty());
         assertEquals("1. 优惠券仅限本游戏使用。\n2. 每笔订单限用一张。", GameSDKConstant.COUPIN_TIPS);
         assertEquals("007测试游戏", GameSDKConstant.GAME_NAME);
         assertTrue(GameSDKConstant.isCertificate);

@@ -86,6 +86,7 @@ public final class Calls007 {
             SESSIONS.remove(call.param("token"));
             return ok("");
         });
+        Calls007Float.register();
     }
 
     private static Map<String, Object> appInit() {
@@ -109,7 +110,7 @@ public final class Calls007 {
         if (gameVersion > 0) {
             Map<String, Object> update = new LinkedHashMap<>();
             update.put("sdk_version", gameVersion);
-            update.put("file_url", base + "app/game_" + gameVersion + ".apk");
+            update.put("file_url", base + "app/game.apk?v=" + gameVersion);
             update.put("remark", "新版本 " + gameVersion + "：修复已知问题。");
             init.put("game_source_info", update);
         }

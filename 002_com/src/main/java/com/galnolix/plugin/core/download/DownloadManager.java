@@ -63,7 +63,7 @@ public class DownloadManager {
                     int progress = total > 0 ? (int) (done * 100 / total) : 0;
                     if (progress != task.getProgress()) {
                         task.setProgress(progress);
-                        emitter.onNext(task);
+                        emitter.onNext(task.snapshot());
                     }
                 }
             }

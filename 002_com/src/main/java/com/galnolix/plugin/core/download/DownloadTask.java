@@ -40,4 +40,13 @@ public class DownloadTask {
     void setProgress(int progress) {
         this.progress = progress;
     }
+
+    /** The task as it is now, handed to an observer on another thread while the download goes on. */
+    DownloadTask snapshot() {
+        DownloadTask copy = new DownloadTask(url);
+        copy.directory = directory;
+        copy.filename = filename;
+        copy.progress = progress;
+        return copy;
+    }
 }

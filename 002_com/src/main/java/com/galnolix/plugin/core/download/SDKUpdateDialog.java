@@ -57,16 +57,17 @@ public class SDKUpdateDialog extends BaseDialog {
                 if (!PermissionsManager.hasPermissions(activity)) {
                     PermissionsManager.requestPermission(activity);
                 }else {
-                    sdk007_ll_update_btn.setVisibility(View.GONE);
-                    sdk007_ll_update_progress.setVisibility(View.VISIBLE);
                     final DownloadTask downloadTask = createDownloadTask(url);
                     if (downloadTask != null) {
+                        sdk007_ll_update_btn.setVisibility(View.GONE);
+                        sdk007_ll_update_progress.setVisibility(View.VISIBLE);
                         SDKUpdateHelper.excDownload(activity, downloadTask, new DownLoadObserver() {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
                                 Log91.e("下载失败");
                                 iy_tv_re_download.setText("下载失败，点击重试");//下载失败，是否重试？
+                                sdk007_ll_update_btn.setVisibility(View.VISIBLE);
                             }
 
                             @Override

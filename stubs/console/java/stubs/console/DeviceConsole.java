@@ -3,6 +3,7 @@ package stubs.console;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class DeviceConsole {
     private static final String HELP = "commands: show | click <id name or text> | type <id name or hint> <text>"
-            + " | back | wait <ms> | open | js <js name> <method> [string args...] | quit";
+            + " | back | wait <ms> | open | grant | deny | js <js name> <method> [string args...] | quit";
 
     public static void main(String[] args) {
         if (args.length != 1) {
@@ -123,6 +125,10 @@ public final class DeviceConsole {
                     break;
                 case "open":
                     open();
+                    break;
+                case "grant":
+                case "deny":
+                    answerPermissions(words[0].equals("grant"));
                     break;
                 case "js":
                     js(rest.split("\\s+"));
@@ -203,6 +209,22 @@ public final class DeviceConsole {
             Intent intent = lastIntent;
             lastIntent = null;
             start(Class.forName(name).asSubclass(Activity.class), intent);
+        }
+
+        /** Answers the permission request the top activity made last, as the user would. */
+        private void answerPermissions(boolean granted) {
+            Activity activity = top().get();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null) {
+                System.out.println("no permission request");
+                return;
+            }
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (granted) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            }
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
 
         private void back() {

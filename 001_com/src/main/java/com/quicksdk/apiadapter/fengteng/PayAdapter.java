@@ -83,7 +83,7 @@ public class PayAdapter implements IPayAdapter {
         if (QuickSDK.getInstance().getPayNotifier() != null) {
             QuickSDK.getInstance()
                     .getPayNotifier()
-                    .onFailed(orderInfo.getCpOrderID(),
+                    .onFailed(orderInfo == null ? "" : orderInfo.getCpOrderID(),
                             errorMsg == null ? "" : errorMsg, "");
         }
     }
@@ -119,15 +119,15 @@ public class PayAdapter implements IPayAdapter {
                     String channelOrderId, OrderInfo orderInfo, GameRoleInfo gameRoleInfo) {
         Log.d(logTag, "pay");
 
+        // These fields are stored before the channel is called, because the callbacks below report
+        // through them.
+        this.platformOrderId = platformOrderId;
+        this.orderInfo = orderInfo;
         if (orderInfo == null) {
             Log.e(logTag, "pay orderInfo is null error, return");
             payFailed("没有订单信息");
             return;
         }
-        // These fields are stored before the channel is called, because the callbacks below report
-        // through them.
-        this.platformOrderId = platformOrderId;
-        this.orderInfo = orderInfo;
         try {
 
             CheckGameRoleInfo.setGameRoleInfo(gameRoleInfo);

@@ -48,6 +48,7 @@ public class SDKQuick extends Platform implements ActivityCompat.OnRequestPermis
     //切换账号标识
     private boolean isSwitchAccount = false;
     private boolean isCheckPermission = false;
+    private boolean isInit = false;
 
 
     /**
@@ -113,8 +114,8 @@ public class SDKQuick extends Platform implements ActivityCompat.OnRequestPermis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.e(TAG, "onRequestPermissionsResult");
         // Only the first result decides, which is READ_PHONE_STATE in the request array. The
-        // request code is not checked. The polling loop started with the request also calls init
-        // once both permissions are granted.
+        // request code is not checked. The polling loop started with the request also reaches init
+        // once both permissions are granted; init runs only the first time.
         if (grantResults[0] == 0) {
             init();
         } else {
@@ -149,6 +150,10 @@ public class SDKQuick extends Platform implements ActivityCompat.OnRequestPermis
      */
     @Override
     public void init() {
+        if (isInit) {
+            return;
+        }
+        isInit = true;
 
         //初始化SDK
         Log.e(TAG, "quick-SDK初始化");

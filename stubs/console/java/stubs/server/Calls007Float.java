@@ -33,6 +33,10 @@ public final class Calls007Float {
     }
 
     static void register() {
+        String version = System.getenv("GAME_VERSION"); // a console started with it offers that update
+        if (version != null) {
+            Calls007.gameVersion = Integer.parseInt(version);
+        }
         SdkServer.on("h5", call -> PAGE);
         SdkServer.on("h5/qrcode.png", call -> picture());
         SdkServer.on("pay/user/walletPayment", call -> {

@@ -53,7 +53,7 @@ public final class SdkServer {
         }
     }
 
-    /** Answers a call with the body to send: a String (JSON or HTML) or a byte[]. */
+    /** Answers a call with the body to send: a String (JSON or HTML) or a byte[]; a URI redirects there. */
     public interface Route {
         Object answer(Call call) throws Exception;
     }
@@ -96,6 +96,7 @@ public final class SdkServer {
         }
         int port = java.net.URI.create(baseUrl()).getPort();
         FtCalls.register();
+        FtPages.register();
         Calls007.register();
         QuickCalls.register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -150,7 +151,11 @@ public final class SdkServer {
         } else {
             try {
                 Object answer = route.answer(new Call(exchange.getRequestMethod(), path, params, headers));
-                if (answer instanceof byte[]) {
+                if (answer instanceof java.net.URI) {
+                    status = 307;
+                    exchange.getResponseHeaders().set("Location", answer.toString());
+                    body = new byte[0];
+                } else if (answer instanceof byte[]) {
                     body = (byte[]) answer;
                     type = "application/octet-stream";
                 } else {

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.ft.sdk.msdk.model.SDKConstant;
 import com.ft.sdk.msdk.utils.ContextUtils;
 import com.ft.sdk.msdk.utils.DataDecryptor;
+import com.ft.sdk.toutiao.ToutiaoAgent;
 
 public class ToutiaoTracker {
 
@@ -57,12 +58,14 @@ public class ToutiaoTracker {
     }
 
     public void onRegister(String phoneNumber, boolean isSuccess) {
+        ToutiaoAgent.getInstance().registerEvent(phoneNumber, isSuccess);
         if (isInit) {
             Log.w("toutiao", "头条注册成功");
         }
     }
 
     public void onPay(String orderId, String phoneNumber, String iapId, int number, String tvalue, String tname, boolean isSuccess, int orderPrice) {
+        ToutiaoAgent.getInstance().recordPurchase(orderId, phoneNumber, iapId, number, tvalue, tname, isSuccess, orderPrice);
         if (isInit) {
             Log.w("toutiao", "头条充值成功" + " money：" + orderPrice);
         }

@@ -48,7 +48,7 @@ public class FloatManager extends FloatWindowBase {
 			return ;
 		
 		}
-		if (!isAdded) {
+		if (!isAdded && GameConfig.floatEnabled) {
 			isAdded = true;
 			addFloatView(context);
 		}
@@ -88,8 +88,8 @@ public class FloatManager extends FloatWindowBase {
 			if (dockAnimator != null) {
 				dockAnimator.cancel();
 			}
-			if (dockAnimator != null) {
-				dockAnimator.cancel();
+			if (moveAnimator != null) {
+				moveAnimator.cancel();
 			}
 			windowManager.removeView(icon);
 		}catch (Exception ex){
@@ -184,8 +184,8 @@ public class FloatManager extends FloatWindowBase {
 					if (dockAnimator != null) {
 						dockAnimator.cancel();
 					}
-					if (dockAnimator != null) {
-						dockAnimator.cancel();
+					if (moveAnimator != null) {
+						moveAnimator.cancel();
 					}
 					touchOffsetX = event.getX();
 					touchOffsetY = event.getY();

@@ -14,4 +14,11 @@ public class ApiUrlConfig {
     public static final String ROLE_INFO = "ft/role";
     public static final String REPORT_ERROR = "ft/error";
     public static final String REPORT_EVENT = "ft/event";
+    /** The float menu's pages (ApiUrlBuilder.buildUrl); a page set to "" hides its tab. */
+    public static String ACCOUNT_URL = "ft/page/account";
+    public static String GIFT_URL = "ft/page/gift";
+    public static String SERVICE_URL = "ft/page/service";
+    public static String MORE_URL = "ft/page/more";
+    /** The server's push channel (WebSocketManager). */
+    public static String WEBSOCKET_URL = "ft/ws";
 }

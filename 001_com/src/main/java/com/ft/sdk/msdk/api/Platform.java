@@ -12,6 +12,7 @@ import com.ft.sdk.msdk.model.login.LoginDataConfig;
 import com.ft.sdk.msdk.model.pay.MPayInfo;
 import com.ft.sdk.msdk.utils.LogUtil;
 import com.ft.sdk.msdk.utils.ToastUtils;
+import com.ft.sdk.platform.callback.SdkCallbacks;
 
 import java.util.HashMap;
 
@@ -97,6 +98,7 @@ public abstract class Platform implements FTGameSDKInterface {
     public void setBackToLoginListener(FTResultListener listener) {
         LogUtil.w("Platform--->setBackToLoginListener");
         backToLoginListener = listener;
+        SdkCallbacks.backToGameListener = listener;
     }
 
     @Override

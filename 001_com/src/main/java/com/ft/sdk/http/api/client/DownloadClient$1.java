@@ -33,8 +33,7 @@ class DownloadClient$1
     }
 
     @Override
-    public void onFinish(Object object, Progress progress) {
-        // The finish object is cast to File. Any other type throws ClassCastException.
+    public void onFinish(File object, Progress progress) {
         onFileDownloaded((File) object, progress);
     }
 

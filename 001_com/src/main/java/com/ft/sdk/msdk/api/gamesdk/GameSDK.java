@@ -3,11 +3,14 @@ package com.ft.sdk.msdk.api.gamesdk;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.ft.sdk.floatwindow.FloatManager;
+import com.ft.sdk.http.api.websocket.WebSocketManager;
 import com.ft.sdk.msdk.api.Platform;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.model.init.InitParams;
 import com.ft.sdk.msdk.model.pay.MPayInfo;
 import com.ft.sdk.msdk.utils.LogUtil;
+import com.ft.sdk.platform.config.GameConfig;
 
 /**
  * The SDK's own platform (init answer cdata "1"): its own cashier (GameSdk) for every order.
@@ -18,9 +21,12 @@ public class GameSDK extends Platform {
         super(context, initParams, listener);
     }
 
+    /** Also opens the server's push channel, closed in onDestroy. */
     @Override
     protected void initPlatform() {
         initYQSDK();
+        WebSocketManager.getInstance().init(context);
+        WebSocketManager.getInstance().connect();
         initListener.onSuccess(new Bundle());
     }
 
@@ -49,5 +55,38 @@ public class GameSDK extends Platform {
     @Override
     public void setContext(Context ctx) {
         context = ctx;
+    }
+
+    @Override
+    public void login(Context context, FTResultListener listener) {
+        super.login(context, withFloat(context, listener));
+    }
+
+    @Override
+    public void changeAccount(Context context, FTResultListener listener) {
+        super.changeAccount(context, withFloat(context, listener));
+    }
+
+    /** A login listener that, once the player is logged in, shows the float ball. */
+    private static FTResultListener withFloat(final Context context, final FTResultListener listener) {
+        return new FTResultListener() {
+            @Override
+            public void onSuccess(Bundle data) {
+                listener.onSuccess(data);
+                GameConfig.floatEnabled = true;
+                FloatManager.getInstance().showFloat(context);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                listener.onFail(code, msg);
+            }
+        };
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        WebSocketManager.getInstance().close();
     }
 }

@@ -21,7 +21,7 @@ public final class FtPages {
         SdkServer.on("ft/page/gift", call -> page("礼包中心", "<p>新手礼包：" + call.param("appid") + "-"
                 + call.param("cchid") + "-GIFT</p>"));
         SdkServer.on("ft/page/service", call -> page("客服中心", "<p>客服QQ：10001</p>"));
-        SdkServer.on("ft/page/more", call -> page("更多", "<p><a href=\"download/ftgame_tools.apk\">下载游戏助手</a></p>"));
+        SdkServer.on("ft/page/more", call -> page("更多", "<p><a href=\"../download/ftgame_tools.apk\">下载游戏助手</a></p>"));
         SdkServer.on("ft/download/ftgame_tools.apk", call -> {
             byte[] file = new byte[64 * 1024];
             byte[] line = "ftgame tools\n".getBytes(StandardCharsets.UTF_8);

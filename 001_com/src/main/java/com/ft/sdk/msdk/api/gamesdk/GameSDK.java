@@ -13,7 +13,8 @@ import com.ft.sdk.msdk.utils.LogUtil;
 import com.ft.sdk.platform.config.GameConfig;
 
 /**
- * The SDK's own platform (init answer cdata "1"): its own cashier (GameSdk) for every order.
+ * The SDK's own platform (init answer cdata "1"): its own cashier (GameSdk) for every order, the
+ * float ball after a login and the server's websocket.
  */
 public class GameSDK extends Platform {
 

@@ -1,10 +1,13 @@
 package stubs.server;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -16,7 +19,7 @@ import stubs.guopan.GuoPanSdk;
 
 /**
  * Stand-in server part: the FT SDK's calls (init, device init, login check, orders, role reports,
- * errors, events), paths under ft/. Every answer is Base64 of the UTF-8 JSON {code, message, data}
+ * errors, events, the own platform's accounts and its user agreement page), paths under ft/. Every answer is Base64 of the UTF-8 JSON {code, message, data}
  * (ApiUrlBuilder.parseResponse); the init and order cdata are Base64 of JSON {flag}. Apps, tokens,
  * orders and reports live in memory. It is the billing too: no order is ever paid.
  */
@@ -31,6 +34,17 @@ public final class FtCalls {
     public static final List<Map<String, String>> ERRORS = new CopyOnWriteArrayList<>();
     public static final List<Map<String, String>> EVENTS = new CopyOnWriteArrayList<>();
     private static final AtomicInteger ORDER_SEQ = new AtomicInteger(100000);
+    /** The own platform's accounts: name → account, pwd, phone ("" unbound), certified / minor ("1"). */
+    public static final Map<String, Map<String, String>> ACCOUNTS = new ConcurrentHashMap<>();
+    /** own-platform login token → account name. */
+    public static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
+    /** phone → the last SMS code "sent" to it. */
+    public static final Map<String, String> SMS = new ConcurrentHashMap<>();
+    /** What the own platform's pages are told at each login: phone-bind and real-name modes, service QQ, logo. */
+    public static final Map<String, Object> SETTINGS = new ConcurrentHashMap<>(map("login_mode", "1",
+            "bind_status", "1", "certification_type", "1", "service_qq", "800800", "hide_logo", "0"));
+
+    private static final Random RANDOM = new Random();
 
     private FtCalls() {
     }
@@ -60,6 +74,7 @@ public final class FtCalls {
             return answer(200, "ok", map("login_token", token, "appid", call.param("appid"),
                     "cchid", call.param("cchid"), "uname", uid));
         });
+        registerAccounts();
         SdkServer.on("ft/order/create", call -> {
             String flag = TOKENS.get(call.param("access_token"));
             if (flag == null) {
@@ -80,6 +95,124 @@ public final class FtCalls {
             }
             return answer(200, "ok", map("status", order.get("status")));
         });
+    }
+
+    private static void registerAccounts() {
+        SdkServer.on("ft/account/login", call -> {
+            Map<String, String> a = ACCOUNTS.get(call.param("account"));
+            if (a == null) {
+                return answer(404, "账号不存在", null);
+            }
+            return a.get("pwd").equals(call.param("password")) ? login(call, a) : answer(401, "密码错误", null);
+        });
+        SdkServer.on("ft/account/register", call -> {
+            String name = call.param("account");
+            if (ACCOUNTS.containsKey(name)) {
+                return answer(409, "账号已存在", null);
+            }
+            return login(call, newAccount(name, call.param("password"), ""));
+        });
+        SdkServer.on("ft/account/suggest", call -> {
+            String name;
+            do {
+                name = "ft" + (100000 + RANDOM.nextInt(900000));
+            } while (ACCOUNTS.containsKey(name));
+            String uinfo = encode(map("vname", name, "pwd", Long.toString(RANDOM.nextInt(Integer.MAX_VALUE), 36)));
+            return encode(map("code", 200, "message", "ok", "data", null, "uinfo", uinfo));
+        });
+        SdkServer.on("ft/sms/send", call -> {
+            String phone = call.param("phone");
+            boolean bound = byPhone(phone) != null;
+            if (bound && !"3".equals(call.param("type"))) {
+                return answer(409, "该手机号已绑定账号", null);
+            }
+            if (!bound && "3".equals(call.param("type"))) {
+                return answer(404, "该手机号未绑定账号", null);
+            }
+            SMS.put(phone, SdkServer.sendSms(phone));
+            return answer(200, "验证码已发送", null);
+        });
+        SdkServer.on("ft/account/phone_register", call -> {
+            String phone = call.param("phone");
+            if (!SdkServer.checkSms(phone, call.param("code"))) {
+                return answer(401, "验证码错误", null);
+            }
+            if (byPhone(phone) != null || ACCOUNTS.containsKey(phone)) {
+                return answer(409, "该手机号已注册", null);
+            }
+            return login(call, newAccount(phone, call.param("password"), phone));
+        });
+        SdkServer.on("ft/account/sms_login", call -> {
+            Map<String, String> a = byPhone(call.param("phone"));
+            if (!SdkServer.checkSms(call.param("phone"), call.param("code"))) {
+                return answer(401, "验证码错误", null);
+            }
+            if (a == null) {
+                return answer(404, "该手机号未绑定账号", null);
+            }
+            a.put("pwd", call.param("password"));
+            return login(call, a);
+        });
+        SdkServer.on("ft/account/bind_phone", call -> {
+            Map<String, String> a = ACCOUNTS.get(SESSIONS.getOrDefault(call.param("token"), ""));
+            String phone = call.param("phone");
+            if (a == null) {
+                return answer(401, "登录已失效，请重新登录", null);
+            }
+            if (!SdkServer.checkSms(phone, call.param("code"))) {
+                return answer(401, "验证码错误", null);
+            }
+            if (byPhone(phone) != null) {
+                return answer(409, "该手机号已绑定账号", null);
+            }
+            a.put("phone", phone);
+            return answer(200, "绑定成功", null);
+        });
+        SdkServer.on("ft/account/realname", call -> {
+            Map<String, String> a = ACCOUNTS.get(SESSIONS.getOrDefault(call.param("token"), ""));
+            String id = call.param("id_no");
+            if (a == null) {
+                return answer(401, "登录已失效，请重新登录", null);
+            }
+            LocalDate birth;
+            try {
+                birth = LocalDate.parse(id.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+            } catch (RuntimeException e) {
+                birth = null;
+            }
+            if (!id.matches("\\d{17}[\\dXx]") || birth == null || call.param("name").length() < 2) {
+                return answer(400, "身份信息有误", null);
+            }
+            boolean minor = birth.plusYears(18).isAfter(LocalDate.now());
+            a.put("certified", "1");
+            a.put("minor", minor ? "1" : "");
+            return minor ? answer(201, "认证成功，您是未成年人", null) : answer(200, "认证成功", null);
+        });
+        SdkServer.on("ft/agreement", call -> "<html><body><h3>用户协议</h3><p>示例平台用户协议。</p>"
+                + "<button onclick=\"androidUtils.closeView()\">关闭</button></body></html>");
+    }
+
+    private static Map<String, String> newAccount(String name, String pwd, String phone) {
+        Map<String, String> a = new ConcurrentHashMap<>(Map.of("account", name, "pwd", pwd, "phone", phone));
+        ACCOUNTS.put(name, a);
+        return a;
+    }
+
+    private static Map<String, String> byPhone(String phone) {
+        return ACCOUNTS.values().stream().filter(a -> !phone.isEmpty() && phone.equals(a.get("phone")))
+                .findFirst().orElse(null);
+    }
+
+    /** An own-platform login: a token flagged "1" (its orders pay at the own cashier), the account's state, the settings. */
+    private static String login(SdkServer.Call call, Map<String, String> a) {
+        String token = SdkServer.newToken();
+        TOKENS.put(token, "1");
+        SESSIONS.put(token, a.get("account"));
+        Map<String, Object> data = map("login_token", token, "appid", call.param("appid"), "cchid", call.param("cchid"),
+                "uname", a.get("account"), "phone_bound", !a.get("phone").isEmpty(),
+                "certified", "1".equals(a.get("certified")), "minor", "1".equals(a.get("minor")));
+        data.putAll(SETTINGS);
+        return answer(200, "登录成功", data);
     }
 
     private static String record(List<Map<String, String>> into, SdkServer.Call call) {

@@ -85,4 +85,61 @@ public class AccountApi {
         p.put("event", eventCode);
         post(ApiUrlConfig.REPORT_EVENT, p, IGNORE);
     }
+
+    /** Like post, as a GET that shows the loading dialog while it runs when showLoading. */
+    protected void get(String path, Map<String, String> params, FTHttpClient.HttpCallback callback, boolean showLoading) {
+        try {
+            FTHttpClient.getInstance(context).get(getUrl(context, path), params, callback, showLoading);
+        } catch (IOException e) {
+            post(path, params, callback); // reports the unreadable config
+        }
+    }
+
+    /** params() with the given names and values. */
+    private Map<String, String> params(String... namesAndValues) {
+        Map<String, String> p = params();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            p.put(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return p;
+    }
+
+    public void loginWithPassword(String account, String password, FTHttpClient.HttpCallback callback, boolean showLoading) {
+        get(ApiUrlConfig.LOGIN_PASSWORD, params("account", account, "password", password), callback, showLoading);
+    }
+
+    /** Logs the phone's account in with the SMS code and gives it the new password. */
+    public void loginWithSmsCode(String phone, String code, String password, FTHttpClient.HttpCallback callback) {
+        post(ApiUrlConfig.LOGIN_SMS, params("phone", phone, "code", code, "password", password), callback);
+    }
+
+    /** type: "1" register, "2" bind, "3" login / find password. */
+    public void sendSmsCode(String phone, String type, FTHttpClient.HttpCallback callback) {
+        post(ApiUrlConfig.SEND_SMS, params("phone", phone, "type", type), callback);
+    }
+
+    public void sendVerificationCode(String phone, String type, FTHttpClient.HttpCallback callback) {
+        sendSmsCode(phone, type, callback);
+    }
+
+    public void phoneRegister(String phone, String code, String password, FTHttpClient.HttpCallback callback) {
+        post(ApiUrlConfig.PHONE_REGISTER, params("phone", phone, "code", code, "password", password), callback);
+    }
+
+    public void register(String account, String password, FTHttpClient.HttpCallback callback) {
+        post(ApiUrlConfig.REGISTER, params("account", account, "password", password), callback);
+    }
+
+    /** A free account name and password for the register page (the answer's uinfo). */
+    public void fetchSavedAccount(FTHttpClient.HttpCallback callback) {
+        post(ApiUrlConfig.SUGGEST_ACCOUNT, params(), callback);
+    }
+
+    public void bindPhone(String phone, String code, FTHttpClient.HttpCallback callback, boolean showLoading) {
+        get(ApiUrlConfig.BIND_PHONE, params("phone", phone, "code", code), callback, showLoading);
+    }
+
+    public void verifyRealName(String idNo, String name, FTHttpClient.HttpCallback callback, boolean showLoading) {
+        get(ApiUrlConfig.REAL_NAME, params("id_no", idNo, "name", name), callback, showLoading);
+    }
 }

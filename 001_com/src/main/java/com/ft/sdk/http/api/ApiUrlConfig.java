@@ -9,6 +9,18 @@ public class ApiUrlConfig {
     public static final String INIT = "ft/init";
     public static final String DEVICE_INIT = "ft/device/init";
     public static final String VERIFY_LOGIN = "ft/login/verify";
+    // the own platform's account pages
+    public static final String LOGIN_PASSWORD = "ft/account/login";
+    public static final String LOGIN_SMS = "ft/account/sms_login";
+    public static final String SEND_SMS = "ft/sms/send";
+    public static final String REGISTER = "ft/account/register";
+    public static final String PHONE_REGISTER = "ft/account/phone_register";
+    public static final String SUGGEST_ACCOUNT = "ft/account/suggest";
+    public static final String BIND_PHONE = "ft/account/bind_phone";
+    public static final String REAL_NAME = "ft/account/realname";
+    public static final String AGREEMENT = "ft/agreement";
+    /** The user agreement page, a whole URL: GameSDK makes it from the server's address. */
+    public static String USER_AGREEMENT_URL = "";
     public static final String CREATE_ORDER = "ft/order/create";
     public static final String PAY = "ft/order/pay";
     public static final String ROLE_INFO = "ft/role";

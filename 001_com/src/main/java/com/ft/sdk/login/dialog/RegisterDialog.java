@@ -63,7 +63,7 @@ public class RegisterDialog {
         this.apiClient.register(newAccount, usedPassword, new FTHttpClient.HttpCallback(){
 
             @Override
-            public void onResponse(HttpResponse response) {
+            public void onSuccess2(HttpResponse response) {
                 AccountRecord accountRecord = new AccountRecord();
                 accountRecord.setPassword(usedPassword);
                 LoginResultHandler.handleResult(context,response,accountRecord,dialog.getLoginSource());
@@ -89,7 +89,7 @@ public class RegisterDialog {
 
     public void showPhoneLogin()
     {
-        this.dialog.showFindPassword();
+        this.dialog.showPhoneLogin();
     }
     //显示或隐藏密码
     private boolean agreementChecked = true;
@@ -109,7 +109,7 @@ public class RegisterDialog {
     public void autoFillAccount(EditText account, EditText password,ImageView flag){
         this.apiClient.fetchSavedAccount(new FTHttpClient.HttpCallback() {
             @Override
-            public void onResponse(HttpResponse response) {
+            public void onSuccess2(HttpResponse response) {
                 try {
                     JSONObject json = new JSONObject(response.getBody());
                     DataDecryptor decryptor = new DataDecryptor(context);

@@ -52,6 +52,15 @@ public class AccountRecord {
         }
     }
 
+    /** The record in a JSON text (the stored password's form); an empty one for other text. */
+    public static AccountRecord fromJson(String json) {
+        try {
+            return fromJson(new JSONObject(json));
+        } catch (JSONException e) {
+            return new AccountRecord();
+        }
+    }
+
     public static AccountRecord fromJson(JSONObject json) {
         AccountRecord record = new AccountRecord();
         record.accountUname = json.optString("accountUname");

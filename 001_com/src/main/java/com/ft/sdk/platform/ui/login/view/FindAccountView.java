@@ -60,13 +60,13 @@ public class FindAccountView extends BaseViewController {
             @Override
             public void onClick(View view) {
                 if (view == getCodeButton) {
-                    listener.requestVerificationCode(phoneInput, getCodeButton);
+                    listener.sendLoginCode(phoneInput, getCodeButton);
                 }
                 if (view == eyeButton) {
                     listener.togglePasswordVisibility(eyeButton, passwordInput);
                 }
                 if (view == submitButton) {
-                    listener.resetPassword(phoneInput, passwordInput, codeInput);
+                    listener.loginWithCode(phoneInput, passwordInput, codeInput);
                 }
             }
         };

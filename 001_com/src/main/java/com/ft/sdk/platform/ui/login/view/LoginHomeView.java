@@ -68,19 +68,19 @@ public class LoginHomeView extends BaseViewController {
             @Override
             public void onClick(View view) {
                 if (view == forgetPwdLayout) {
-                    listener.openFindPassword();
+                    listener.showFindPassword();
                 }
                 if (view == phoneRegLayout) {
-                    listener.openPhoneRegister();
+                    listener.showPhoneLogin();
                 }
                 if (view == fastRegLayout) {
-                    listener.fastRegister();
+                    listener.showRegister();
                 }
                 if (view == loginButton) {
                     listener.login(usernameInput, passwordInput);
                 }
                 if (view == arrowLayout) {
-                    listener.showAccountList(usernameInput, passwordInput, unameLayout);
+                    listener.showAccountDropdown(usernameInput, passwordInput, unameLayout);
                 }
                 if (view == pwdEyeButton) {
                     listener.togglePasswordVisibility(pwdEyeButton, passwordInput);
@@ -98,7 +98,7 @@ public class LoginHomeView extends BaseViewController {
     
     private void fillSavedAccount() {
         String accountUname = LoginDataConfig.getAccountUname(context);
-        String password = ZipString.zipString2Json(LoginDataConfig.getAccountPwd(context));
+        String password = AccountRecord.fromJson(ZipString.zipString2Json(LoginDataConfig.getAccountPwd(context))).getPassword();
         
         if (accountUname.equals("") || password.equals("")) {
             // Fall back to the most recently saved account

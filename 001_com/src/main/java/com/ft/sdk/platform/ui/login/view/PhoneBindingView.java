@@ -68,11 +68,11 @@ public class PhoneBindingView extends BaseViewController {
             @Override
             public void onClick(View view) {
                 if (view == closeButton) {
-                    listener.onClose();
+                    listener.dismiss();
                     BindPhoneTipsConfig.save(context, agreed);
                 }
                 if (view == getCodeButton) {
-                    listener.requestVerificationCode(phoneInput, getCodeButton);
+                    listener.sendCode(phoneInput, getCodeButton);
                 }
                 if (view == bindButton) {
                     listener.bindPhone(phoneInput, codeInput);

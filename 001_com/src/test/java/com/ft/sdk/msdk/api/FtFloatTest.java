@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +27,7 @@ import com.ft.sdk.floatwindow.FloatManager;
 import com.ft.sdk.floatwindow.FloatMenuDialog;
 import com.ft.sdk.floatwindow.FloatWindowBase;
 import com.ft.sdk.http.api.ApiUrlConfig;
+import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.FTGameSDK;
 import com.ft.sdk.msdk.model.SDKConstant;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
@@ -74,28 +74,32 @@ public class FtFloatTest {
         FTGameSDK.instance = null;
         SdkCore.instance = null;
         BaseFTGameApi.sdkapi = null;
-        Platform.loginListener = null;
         FloatManager.instance = null;
+        Field client = FTHttpClient.class.getDeclaredField("mHttpClient"); // its loading dialog is of an old activity
+        client.setAccessible(true);
+        client.set(null, null);
+        FtCalls.SETTINGS.put("login_mode", "0");
+        FtCalls.SETTINGS.put("certification_type", "0");
         GameConfig.floatEnabled = false;
         SdkCallbacks.backToGameListener = null;
     }
 
-    /** The own demo, logged in as the login pages would do it: the token stored, the listener told. */
+    /** The own demo, logged in on its login pages. */
     private void loggedIn() throws Exception {
         demo = openInit(MainActivity.class);
-        Thread.sleep(510);
-        demo.findViewById(R.id.loginButon).performClick();
-        ShadowLooper.idleMainLooper();
-        loginSucceeds("own" + SystemClock.uptimeMillis());
-        assertTrue(status(demo).startsWith("登陆成功"));
+        login(R.id.loginButon, "登陆成功");
     }
 
-    private void loginSucceeds(String token) {
-        FtCalls.TOKENS.put(token, "1");
-        LoginDataConfig.setLoginToken(demo, token);
-        Bundle b = new Bundle();
-        b.putString("login_token", token);
-        Platform.loginListener.onSuccess(b);
+    private void login(int button, String done) throws Exception {
+        String name = LoginPagesTest.account("pw1", "");
+        Thread.sleep(510);
+        demo.findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog host = LoginPagesTest.host();
+        ((TextView) host.findViewById(R.id.ftgame_login_home_username)).setText(name);
+        ((TextView) host.findViewById(R.id.ftgame_login_home_pwd)).setText("pw1");
+        host.findViewById(R.id.ftgame_login_home_loginBtn).performClick();
+        waitFor(() -> status(demo).startsWith(done));
         ShadowLooper.idleMainLooper();
     }
 
@@ -199,12 +203,11 @@ public class FtFloatTest {
     @Test
     public void changePasswordStoresTheNewPassword() throws Exception {
         loggedIn();
-        LoginDataConfig.setAccountUname(demo, "player1");
         Object bridge = bridge(tapBall());
         bridge.getClass().getMethod("changePassword", String.class).invoke(bridge, "n3wPass");
         assertTrue(ZipString.zipString2Json(LoginDataConfig.getAccountPwd(demo)).contains("\"password\":\"n3wPass\""));
         assertEquals("n3wPass", new AccountSaver(demo).loadAccounts(demo).stream()
-                .filter(r -> r.getAccount().equals("player1")).findFirst().get().getPassword());
+                .filter(r -> r.getAccount().equals(LoginDataConfig.getAccountUname(demo))).findFirst().get().getPassword());
     }
 
     private static ConfirmDialog confirm() {
@@ -260,11 +263,7 @@ public class FtFloatTest {
         FloatManager.getInstance().showFloat(demo); // logged out: no ball
         assertFalse(FloatManager.getInstance().isAdded || ball().isAttachedToWindow());
 
-        Thread.sleep(510);
-        demo.findViewById(R.id.exchangeButton).performClick();
-        ShadowLooper.idleMainLooper();
-        loginSucceeds("own2" + SystemClock.uptimeMillis()); // the login pages, once more
-        assertTrue(status(demo).startsWith("主动切换账号成功"));
+        login(R.id.exchangeButton, "主动切换账号成功");
         assertTrue(FloatManager.getInstance().isAdded && ball().isAttachedToWindow());
     }
 

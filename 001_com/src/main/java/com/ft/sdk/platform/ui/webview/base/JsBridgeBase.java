@@ -3,13 +3,9 @@ package com.ft.sdk.platform.ui.webview.base;
 import android.app.Activity;
 import android.webkit.WebView;
 
-/** Base of the objects a web page calls as its JS object: the activity and web view they serve. */
-public class JsBridgeBase {
-    protected final Activity mActivity;
-    protected final WebView mWebView;
-
+/** The float menu's name for the base of the SDK's JS objects (platform.ui.base.web.JsBridgeBase). */
+public class JsBridgeBase extends com.ft.sdk.platform.ui.base.web.JsBridgeBase {
     public JsBridgeBase(Activity activity, WebView webView) {
-        mActivity = activity;
-        mWebView = webView;
+        super(activity, webView);
     }
 }

@@ -301,8 +301,8 @@ public final class DeviceConsole {
         }
 
         private static boolean matches(View v, String target, boolean loosely) {
-            if (target.equals(idName(v))) {
-                return true;
+            if (target.equals(idName(v)) || target.equals(v.getClass().getSimpleName())) {
+                return true; // by class name: a view with neither id nor text, e.g. a float ball
             }
             if (v instanceof TextView) {
                 TextView t = (TextView) v;

@@ -400,15 +400,14 @@ public final class DeviceConsole {
             return root.getClass().getName() + " added to the WindowManager";
         }
 
+        /** The view and all below it, in layout order. */
         private static List<View> tree(View root) {
             List<View> all = new ArrayList<>();
             all.add(root);
-            for (int i = 0; i < all.size(); i++) {
-                if (all.get(i) instanceof ViewGroup) {
-                    ViewGroup g = (ViewGroup) all.get(i);
-                    for (int c = 0; c < g.getChildCount(); c++) {
-                        all.add(g.getChildAt(c));
-                    }
+            if (root instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) root;
+                for (int c = 0; c < g.getChildCount(); c++) {
+                    all.addAll(tree(g.getChildAt(c)));
                 }
             }
             return all;

@@ -13,7 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.Dialog;
+
 import com.mivanix.demo.MainActivity;
+import com.quicksdk.QuickSDK;
+import com.quicksdk.entity.UserInfo;
+import com.sunyou.demo.R;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +138,110 @@ public class SDKQuickTest {
         } finally {
             SdkServer.start();
         }
+    }
+
+    /** Logs in through the FT pages with a new account, as a player would. */
+    static void login(MainActivity a) throws InterruptedException {
+        int results = count(status(a), "loginResult");
+        a.findViewById(com.mivanix.demo.R.id.btn_login).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        registerOnFtPage(ShadowDialog.getLatestDialog());
+        waitFor(() -> count(status(a), "loginResult") > results);
+    }
+
+    static void registerOnFtPage(Dialog page) throws InterruptedException {
+        page.findViewById(R.id.ftgame_login_home_fastRegister).performClick();
+        waitFor(() -> page.findViewById(R.id.ftgame_login_reg_account) != null
+                && ((TextView) page.findViewById(R.id.ftgame_login_reg_account)).length() > 0);
+        page.findViewById(R.id.ftgame_login_reg_agree).performClick();
+        page.findViewById(R.id.ftgame_login_reg_btn).performClick();
+    }
+
+    static int count(String text, String word) {
+        return text.split(word, -1).length - 1;
+    }
+
+    @Test
+    public void loginGoesThroughFtPagesAndQuickTo007() throws Exception {
+        MainActivity a = initialised();
+        login(a);
+        assertTrue(status(a), status(a).contains("loginResult 1 登录成功"));
+        for (String key : new String[]{"plugin_userId", "plugin_token", "plugin_auth", "plugin_ageStatus"}) {
+            assertTrue(key, status(a).contains(key + "="));
+        }
+    }
+
+    @Test
+    public void channelLoginThat007RefusesEndsInLoginFailed() throws Exception {
+        MainActivity a = initialised();
+        UserInfo forged = new UserInfo();
+        forged.setUID("q1");
+        forged.setToken("cchid=1&appid=1001&access_token=forged");
+        QuickSDK.getInstance().getLoginNotifier().onSuccess(forged);
+        waitFor(() -> status(a).contains("loginResult"));
+        assertTrue(status(a), status(a).contains("loginResult -1 登录失败：渠道登录校验失败"));
+    }
+
+    @Test
+    public void logoutSwitchesAccountOnceThenTheGamesFollowUpIsAbsorbed() throws Exception {
+        MainActivity a = initialised();
+        login(a);
+        Thread.sleep(600); // the FT SDK drops a call within 500 ms of the last one
+        a.findViewById(com.mivanix.demo.R.id.btn_logout).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        registerOnFtPage(ShadowDialog.getLatestDialog());
+        waitFor(() -> count(status(a), "loginResult 1") == 2);
+        assertTrue(status(a).contains("logoutResult 1 切换账号成功"));
+        int events = FtCalls.EVENTS.size();
+        a.findViewById(com.mivanix.demo.R.id.btn_logout).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(600);
+        a.findViewById(com.mivanix.demo.R.id.btn_logout).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(FtCalls.EVENTS.size() > events);
+    }
+
+    @Test
+    public void payMakesA007OrderThenPaysItInYuanAtFtAndEndsUnpaid() throws Exception {
+        MainActivity a = initialised();
+        login(a);
+        FtCalls.ORDERS.clear();
+        Thread.sleep(600);
+        a.findViewById(com.mivanix.demo.R.id.btn_pay).performClick();
+        waitFor(() -> !FtCalls.ORDERS.isEmpty() && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("6.0", FtCalls.ORDERS.values().iterator().next().get("dmoney"));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(() -> status(a).contains("payResult"));
+        assertTrue(status(a).contains("payResult -1 支付失败"));
+    }
+
+    @Test
+    public void exitConfirmedAtFtReportsAndEndsTheGame() throws Exception {
+        MainActivity a = initialised();
+        a.onBackPressed();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        SecurityManager none = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+            ShadowLooper.idleMainLooper();
+            fail("the game should end");
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(none);
+        }
+        assertTrue(status(a).contains("exitResult 1"));
     }
 
     @Test

@@ -220,14 +220,14 @@ public final class DeviceConsole {
             View view = find(target);
             for (View v = view; v != null; v = parentView(v)) {
                 ViewParent parent = v.getParent();
+                if (v.isClickable()) {
+                    v.performClick();
+                    return;
+                }
                 if (parent instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) parent;
                     int position = list.getPositionForView(v);
                     list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                    return;
-                }
-                if (v.isClickable()) {
-                    v.performClick();
                     return;
                 }
             }
@@ -251,6 +251,7 @@ public final class DeviceConsole {
                     String[] values = Arrays.copyOfRange(args, 2, args.length);
                     for (Method m : bridge.getClass().getMethods()) {
                         if (m.getName().equals(args[1]) && m.getParameterCount() == values.length) {
+                            m.setAccessible(true); // the page reaches methods of non-public classes too
                             Object answer = m.invoke(bridge, (Object[]) values);
                             System.out.println(m.getReturnType() == void.class ? "called" : "returned " + answer);
                             return;

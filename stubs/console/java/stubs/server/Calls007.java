@@ -1,9 +1,16 @@
 package stubs.server;
 
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in server part: the 007 plug-in's calls (appInit, user/*, order/*, pay), all POSTed forms
@@ -19,16 +26,38 @@ public final class Calls007 {
     /** The game version appInit offers; above the app's app_new_version (125) it asks to update. 0 offers none. */
     public static volatile int gameVersion = 0;
 
-    /** A 007 user as user/userInfo gives it. */
-    static final class User {
+    /**
+     * A 007 user as user/userInfo gives it; age_status "0" not verified yet, "1" adult, "3" minor
+     * (may not play). Its password and small accounts stay on the server.
+     */
+    public static final class User {
         String phone = "";
         String account;
         String user_id;
-        String age_status = "1";
+        public String age_status = "0";
+        transient String password = "";
+        transient final List<Small> smalls = new ArrayList<>();
+        transient String small_token = "";
+    }
+
+    /** A small account (game sub-account) of a user. */
+    static final class Small {
+        final int id;
+        final String nickname;
+
+        Small(int id, String nickname) {
+            this.id = id;
+            this.nickname = nickname;
+        }
     }
 
     /** Logged-in users by login token; the login calls add to it, user/logout removes. */
-    static final Map<String, User> SESSIONS = new ConcurrentHashMap<>();
+    public static final Map<String, User> SESSIONS = new ConcurrentHashMap<>();
+    /** Users by account (a phone-registered user's account is its phone). */
+    public static final Map<String, User> USERS = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each phone (the console prints it; tests read it here). */
+    public static final Map<String, String> SMS = new ConcurrentHashMap<>();
+    private static final AtomicInteger IDS = new AtomicInteger(1000);
     /** Devices that reported their activation. */
     public static final Set<String> ACTIVATED = ConcurrentHashMap.newKeySet();
     /** The games (appId) this server serves. */
@@ -81,11 +110,146 @@ public final class Calls007 {
             User user = SESSIONS.get(call.param("token"));
             return user == null ? error(TOKEN_INVALID, "token失效") : ok(user);
         });
+        login();
         // Logging out ends the session; a session that has already ended is logged out too.
         SdkServer.on("api/user/logout", call -> {
             SESSIONS.remove(call.param("token"));
             return ok("");
         });
+    }
+
+    /** The login calls: SMS, phone, account and password, the 007 App, small accounts, real name, bind phone. */
+    private static void login() {
+        SdkServer.on("api/user/sendSms", call -> sms(call.param("phone")));
+        SdkServer.on("api/user/phoneRegisterLogin", call -> {
+            String phone = call.param("phone");
+            if (!SdkServer.checkSms(phone, call.param("code"))) {
+                return error(1, "验证码错误");
+            }
+            User user = byPhone(phone);
+            return ok(session(user != null ? user : newUser(phone, "", phone)));
+        });
+        SdkServer.on("api/user/register", call -> {
+            String account = call.param("account");
+            String password = call.param("password");
+            if (account.length() < 6 || password.length() < 6) {
+                return error(1, "账号和密码至少6位");
+            }
+            if (!password.equals(call.param("confirm_password"))) {
+                return error(1, "两次输入的密码不一致");
+            }
+            return USERS.containsKey(account) ? error(1, "账号已存在") : ok(session(newUser(account, password, "")));
+        });
+        SdkServer.on("api/user/login", call -> {
+            User user = USERS.get(call.param("account"));
+            boolean right = user != null && !user.password.isEmpty() && user.password.equals(call.param("password"));
+            return right ? ok(session(user)) : error(1, "账号或密码错误");
+        });
+        // The 007 App's own call (its stand-in, stubs.app007.App007Activity): it authorises the
+        // game's login for the App's user, known by phone.
+        SdkServer.on("hezi/authorize", call -> {
+            String phone = call.param("phone");
+            User user = byPhone(phone);
+            if (phone.isEmpty()) {
+                return error(1, "请输入手机号");
+            }
+            Map<String, String> token = session(user != null ? user : newUser(phone, "", phone));
+            token.put("hezi_token", SdkServer.newToken());
+            return ok(token);
+        });
+        SdkServer.on("api/user/smallLists", call -> {
+            User user = SESSIONS.get(call.param("token"));
+            return user == null ? error(TOKEN_INVALID, "token失效") : ok(Collections.singletonMap("lists", user.smalls));
+        });
+        SdkServer.on("api/user/addSmall", call -> {
+            User user = SESSIONS.get(call.param("token"));
+            if (user == null) {
+                return error(TOKEN_INVALID, "token失效");
+            }
+            if (call.param("small_account").isEmpty()) {
+                return error(1, "请输入小号名称");
+            }
+            user.smalls.add(new Small(IDS.incrementAndGet(), call.param("small_account")));
+            return ok("");
+        });
+        SdkServer.on("api/user/chooseSmall", call -> {
+            User user = SESSIONS.get(call.param("token"));
+            if (user == null) {
+                return error(TOKEN_INVALID, "token失效");
+            }
+            if (user.smalls.stream().noneMatch(s -> String.valueOf(s.id).equals(call.param("small_uid")))) {
+                return error(1, "小号不存在");
+            }
+            user.small_token = SdkServer.newToken();
+            return ok(Collections.singletonMap("small_token", user.small_token));
+        });
+        SdkServer.on("api/user/realNameVerify", call -> {
+            User user = SESSIONS.get(call.param("token"));
+            if (user == null) {
+                return error(TOKEN_INVALID, "token失效");
+            }
+            LocalDate birth;
+            try {
+                birth = LocalDate.parse(call.param("id_card").substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+            } catch (RuntimeException e) {
+                birth = null;
+            }
+            if (call.param("real_name").isEmpty() || birth == null || !call.param("id_card").matches("\\d{17}[\\dXx]")) {
+                return error(1, "身份信息有误");
+            }
+            boolean adult = Period.between(birth, LocalDate.now()).getYears() >= 18;
+            user.age_status = adult ? "1" : "3";
+            return adult ? ok("") : error(1, "认证成功，未成年人暂不能进入游戏");
+        });
+        SdkServer.on("api/bindPhoneSms", call -> {
+            User user = SESSIONS.get(call.param("token"));
+            User owner = byPhone(call.param("phone"));
+            if (user == null) {
+                return error(TOKEN_INVALID, "token失效");
+            }
+            return owner != null && owner != user ? error(1, "该手机号已绑定其他账号") : sms(call.param("phone"));
+        });
+        SdkServer.on("api/bindPhone", call -> {
+            User user = SESSIONS.get(call.param("token"));
+            if (user == null) {
+                return error(TOKEN_INVALID, "token失效");
+            }
+            if (!SdkServer.checkSms(call.param("phone"), call.param("code"))) {
+                return error(1, "验证码错误");
+            }
+            user.phone = call.param("phone");
+            return ok("");
+        });
+    }
+
+    private static String sms(String phone) {
+        SMS.put(phone, SdkServer.sendSms(phone));
+        return ok("");
+    }
+
+    private static User byPhone(String phone) {
+        return phone.isEmpty() ? null : USERS.values().stream().filter(u -> u.phone.equals(phone)).findFirst().orElse(null);
+    }
+
+    /** A new user, with the one small account every user starts with. */
+    private static User newUser(String account, String password, String phone) {
+        User user = new User();
+        user.account = account;
+        user.password = password;
+        user.phone = phone;
+        user.user_id = String.valueOf(IDS.incrementAndGet());
+        user.smalls.add(new Small(IDS.incrementAndGet(), "小号1"));
+        USERS.put(account, user);
+        return user;
+    }
+
+    /** A new login token of the user: JYWanToken's token. */
+    private static Map<String, String> session(User user) {
+        String token = SdkServer.newToken();
+        SESSIONS.put(token, user);
+        Map<String, String> answer = new LinkedHashMap<>();
+        answer.put("token", token);
+        return answer;
     }
 
     private static Map<String, Object> appInit() {

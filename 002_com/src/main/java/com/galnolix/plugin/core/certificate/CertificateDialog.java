@@ -58,7 +58,7 @@ public class CertificateDialog extends BaseDialog {
                         ToastUtil.makeText(mContext, e.getMessage());
                         // An error whose message contains "认证成功" still closes this dialog and
                         // opens ProhibitPlayDialog. loginListener is never called on this path.
-                        if (message.contains("认证成功")) {
+                        if (message != null && message.contains("认证成功")) {
                             dismiss();
                             new ProhibitPlayDialog(mContext).show();
                         }
@@ -70,8 +70,11 @@ public class CertificateDialog extends BaseDialog {
                         dismiss();
 
                         // Passing false means the bind-phone dialog appears only when the
-                        // account's register-bind flag is set.
-                        CertificateManager.showBindPhoneDialog(mContext, false);
+                        // account's register-bind flag is set; without it the rebate and notice
+                        // pages follow, as after a login that needs no verification.
+                        if (!CertificateManager.showBindPhoneDialog(mContext, false)) {
+                            CertificateManager.showRebateActivitiesDialog(mContext, false);
+                        }
                         if (null != loginListener) {
                             loginListener.loginSuccess();
                         }

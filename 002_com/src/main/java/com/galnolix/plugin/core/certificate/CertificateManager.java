@@ -135,9 +135,9 @@ public class CertificateManager {
                     } else {
                         // 活动公告
                         if (GameSDKConstant.NOTICE_NUMS) {
-                            // The stored flag is only read here, never set. While it is false, the
-                            // rebate dialog shows on every call. Once it is true, the notice
-                            // dialog is tried instead.
+                            // The flag is the "not today" choice RebateActivitiesWebDialog stores.
+                            // While it is false, the rebate dialog shows on every call. Once it is
+                            // true, the notice dialog is tried instead.
                             boolean mIsShow = SharedPreferencesUtils.getInstance().getShowRebateActivities(mContext, GameSDKConstant.ACTIVITY_NOTICE);
                             if (!mIsShow) {
                                 RebateActivitiesWebDialog mWebDialog = new RebateActivitiesWebDialog(mContext);

@@ -15,4 +15,8 @@ public class JYWanAccount {
     public String getAccount() {
         return account;
     }
+
+    public String getPassword() {
+        return password;
+    }
 }

@@ -159,6 +159,16 @@ public class AccountChooseDialog extends BaseDialog {
             return i;
         }
 
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position == 0 ? 0 : 1;
+        }
+
         /**
          * 第一项使用最近登录的布局，其余项使用普通布局
          */

@@ -90,7 +90,7 @@ public class GameLoginDialog extends BaseDialog {
             public void onShow(DialogInterface dialog) {
                 int lastType = SharedPreferencesUtils.getInstance().getLastLoginType(mContext);
                 // 上次使用App登录则默认显示App登录页
-                if (lastType == 1) {
+                if (lastType == 3) {
                     setTextSizeAndSelect(sdk007AppLogin);
                     switchNewPage(loginByApp);
                 } else {

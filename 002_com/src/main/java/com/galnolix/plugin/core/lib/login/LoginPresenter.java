@@ -55,7 +55,7 @@ public class LoginPresenter {
         boolean isLogout = SharedPreferencesUtils.getInstance().getIsLogout(context);
         int accountCount = 0;
         int lastLoginType = SharedPreferencesUtils.getInstance().getLastLoginType(context);
-        if (lastLoginType == 2) {
+        if (lastLoginType == 2 || lastLoginType == 3) {
             String phone = PlayerAccountManager.getPhone(context);
             String phoneToken = PlayerAccountManager.getPhoneToken(context);
             if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(phoneToken)) {

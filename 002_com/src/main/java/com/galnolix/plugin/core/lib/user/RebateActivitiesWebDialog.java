@@ -105,7 +105,7 @@ public class RebateActivitiesWebDialog extends BaseDialog {
                     TodayIFShow todayIFShow = GsonUtil.parseJsonToBean(todayIFShowJson,TodayIFShow.class);
                     // The choice is keyed by the current ACTIVITY_NOTICE URL, and each close
                     // overwrites the previous value.
-                    if (todayIFShow.isToday_not_show()){
+                    if (todayIFShow != null && todayIFShow.isToday_not_show()){
                         SharedPreferencesUtils.getInstance().setShowRebateActivities(mContext,GameSDKConstant.ACTIVITY_NOTICE,true);
                     }else {
                         SharedPreferencesUtils.getInstance().setShowRebateActivities(mContext,GameSDKConstant.ACTIVITY_NOTICE,false);

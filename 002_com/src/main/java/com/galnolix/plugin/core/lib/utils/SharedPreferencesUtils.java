@@ -40,7 +40,7 @@ public class SharedPreferencesUtils {
         sp(context).edit().putBoolean("isLogout", isLogout).apply();
     }
 
-    /** 0 none yet, 1 account and password, 2 phone, App or saved token. */
+    /** 0 none yet, 1 account and password, 2 phone, 3 the 007 App. */
     public int getLastLoginType(Context context) {
         return sp(context).getInt("lastLoginType", 0);
     }

@@ -33,9 +33,9 @@ import java.util.List;
 
 public class JYWanLoginModel extends BaseViewModel {
 
-    MutableLiveData<JYWanAccount> initAccount;
-    MutableLiveData<String> loginToast;
-    MutableLiveData<LoginResult> loginListData;
+    MutableLiveData<JYWanAccount> initAccount = new MutableLiveData<>();
+    MutableLiveData<String> loginToast = new MutableLiveData<>();
+    MutableLiveData<LoginResult> loginListData = new MutableLiveData<>();
     private PopupWindow popupWindow;
 
     public MutableLiveData<String> getLoginToast() {
@@ -214,7 +214,7 @@ public class JYWanLoginModel extends BaseViewModel {
                     @Override
                     public void accept(Boolean aBoolean) {
                         if (aBoolean) {
-                            SharedPreferencesUtils.getInstance().setLastLoginType(SDK007.getInstance().getContext(), 2);
+                            SharedPreferencesUtils.getInstance().setLastLoginType(SDK007.getInstance().getContext(), 3);
                             String loginToken = JYLoginManager.getLoginToken();
                             String phone = JYLoginManager.getUserInfo().getPhone();
                             JYWanPhone jyWanPhone = new JYWanPhone(phone, loginToken);

@@ -31,7 +31,7 @@ public final class Calls007 {
      * (may not play). Its password and small accounts stay on the server.
      */
     public static final class User {
-        String phone = "";
+        public String phone = "";
         String account;
         String user_id;
         public String age_status = "0";

@@ -7,10 +7,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.galnolix.plugin.R;
+import com.galnolix.plugin.core.data.JYUserInfo;
+import com.galnolix.plugin.core.lib.game.JYLoginManager;
 import com.galnolix.plugin.core.lib.listener.OnMultiClickListener;
 import com.galnolix.plugin.core.lib.login.LoginPresenterListener;
 import com.galnolix.plugin.core.lib.utils.ToastUtil;
 import com.galnolix.plugin.core.net.JsonCallback;
+import com.galnolix.plugin.core.net.NetApi;
 import com.galnolix.plugin.windows.BaseDialog;
 
 /**
@@ -75,9 +78,22 @@ public class CertificateDialog extends BaseDialog {
                         if (!CertificateManager.showBindPhoneDialog(mContext, false)) {
                             CertificateManager.showRebateActivitiesDialog(mContext, false);
                         }
-                        if (null != loginListener) {
-                            loginListener.loginSuccess();
-                        }
+                        // The user is read again, so the login reports (and a later small
+                        // account switch checks) the verified age_status.
+                        NetApi.get007UserInfo(JYLoginManager.getLoginToken(), new JsonCallback<JYUserInfo>() {
+                            @Override
+                            public void onError(Exception e) {
+                                onResponse(JYLoginManager.getUserInfo());
+                            }
+
+                            @Override
+                            public void onResponse(JYUserInfo info) {
+                                JYLoginManager.setUserInfo(info);
+                                if (null != loginListener) {
+                                    loginListener.loginSuccess();
+                                }
+                            }
+                        });
                     }
                 });
             }

@@ -34,7 +34,7 @@ public final class Calls007 {
         public String phone = "";
         String account;
         String user_id;
-        public String age_status = "0";
+        public String age_status = "1";
         transient String password = "";
         transient final List<Small> smalls = new ArrayList<>();
         transient String small_token = "";
@@ -231,12 +231,13 @@ public final class Calls007 {
         return phone.isEmpty() ? null : USERS.values().stream().filter(u -> u.phone.equals(phone)).findFirst().orElse(null);
     }
 
-    /** A new user, with the one small account every user starts with. */
+    /** A new user, not verified yet, with the one small account every user starts with. */
     private static User newUser(String account, String password, String phone) {
         User user = new User();
         user.account = account;
         user.password = password;
         user.phone = phone;
+        user.age_status = "0";
         user.user_id = String.valueOf(IDS.incrementAndGet());
         user.smalls.add(new Small(IDS.incrementAndGet(), "小号1"));
         USERS.put(account, user);

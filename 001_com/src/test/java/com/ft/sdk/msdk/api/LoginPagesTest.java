@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.ft.sdk.msdk.FTGameSDK;
 import com.ft.sdk.msdk.model.login.AccountRecord;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
 import com.ft.sdk.msdk.utils.LayoutUtil;
+import com.ft.sdk.platform.config.prefs.BindPhoneTipsConfig;
 import com.sunyou.demo.R;
 
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.FtCalls;
 import stubs.server.SdkServer;
@@ -173,5 +176,149 @@ public class LoginPagesTest {
                 host.showLogin();
             }
         }
+    }
+
+    /** The suggested account, the page's checks, the server's refusal of a taken name, the saved image. */
+    @Test
+    public void accountRegister() throws Exception {
+        LoginDialogHost host = openLogin(R.id.loginButon);
+        tap(host, "ftgame_login_home_fastRegister");
+        TextView name = view(host, "ftgame_login_reg_account"), pwd = view(host, "ftgame_login_reg_pwd");
+        waitFor(() -> name.getText().length() > 0);
+        assertTrue(shown(pwd) && pwd.getText().length() > 0);
+        String suggested = name.getText().toString();
+        tap(host, "ftgame_login_reg_btn");
+        assertEquals("请阅读《星河乐园》用户协议后勾选同意", ShadowToast.getTextOfLatestToast());
+        tap(host, "ftgame_login_reg_agree");
+        type(host, "ftgame_login_reg_account", "");
+        tap(host, "ftgame_login_reg_btn");
+        assertEquals("请输入您的账号", ShadowToast.getTextOfLatestToast());
+        String taken = account("x", "");
+        type(host, "ftgame_login_reg_account", taken);
+        tap(host, "ftgame_login_reg_btn");
+        toast("账号已存在");
+        type(host, "ftgame_login_reg_account", suggested);
+        tap(host, "ftgame_login_reg_btn");
+        waitFor(() -> status(demo).startsWith("登陆成功"));
+        assertEquals(pwd.getText().toString(), FtCalls.ACCOUNTS.get(suggested).get("pwd"));
+        assertFalse(host.isShowing());
+        assertTrue(shadowOf(demo.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(i -> i.getContentValues().getAsString("_display_name").startsWith("account_")));
+    }
+
+    /** The page's checks, the code's 60 s countdown, a wrong and a right code. */
+    @Test
+    public void phoneRegisterWithAnSmsCode() throws Exception {
+        LoginDialogHost host = openLogin(R.id.loginButon);
+        tap(host, "ftgame_login_home_phoneReg");
+        String phone = "139" + (10000000 + System.nanoTime() % 90000000);
+        String[][] checks = {{"", "", "", "请输入您的手机号码"}, {"123", "", "", "请输入正确的手机号码"},
+                {phone, "", "", "请输入密码"}, {phone, "pw", "", "请输入短信验证码"}, {phone, "pw", "1", "请阅读《示例平台》用户协议后勾选同意"}};
+        for (String[] c : checks) {
+            type(host, "ftgame_login_preg_phone", c[0]);
+            type(host, "ftgame_login_preg_pwd", c[1]);
+            type(host, "ftgame_login_preg_code", c[2]);
+            tap(host, "ftgame_login_preg_btn");
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+        }
+        tap(host, "ftgame_login_preg_getCode");
+        toast("验证码已发送，请耐心等待！");
+        TextView getCode = view(host, "ftgame_login_preg_getCode");
+        assertFalse(getCode.isEnabled());
+        tap(host, "ftgame_login_preg_agree");
+        type(host, "ftgame_login_preg_code", FtCalls.SMS.get(phone).equals("000000") ? "111111" : "000000");
+        tap(host, "ftgame_login_preg_btn");
+        toast("验证码错误");
+        type(host, "ftgame_login_preg_code", FtCalls.SMS.get(phone));
+        tap(host, "ftgame_login_preg_btn");
+        waitFor(() -> status(demo).startsWith("登陆成功"));
+        assertEquals(phone, FtCalls.ACCOUNTS.get(phone).get("phone"));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(getCode.isEnabled() && getCode.getText().toString().equals("获取验证码"));
+    }
+
+    /** An SMS code logs the phone's account in and sets its new password; unknown phones get no code. */
+    @Test
+    public void findPasswordLogsInBySms() throws Exception {
+        String phone = "138" + (10000000 + System.nanoTime() % 90000000);
+        String name = account("old", phone);
+        LoginDialogHost host = openLogin(R.id.loginButon);
+        tap(host, "ftgame_login_home_forgetPwd");
+        type(host, "ftgame_login_find_pwd_userPhone", "13700000000");
+        tap(host, "ftgame_login_find_pwd_getVerificationCode");
+        toast("该手机号未绑定账号");
+        type(host, "ftgame_login_find_pwd_userPhone", phone);
+        tap(host, "ftgame_login_find_pwd_getVerificationCode");
+        toast("验证码已发送，请耐心等待！");
+        type(host, "ftgame_login_find_pwd_pwd", "new");
+        tap(host, "ftgame_login_find_pwd_Btn");
+        assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
+        type(host, "ftgame_login_find_pwd_verificationCode", FtCalls.SMS.get(phone));
+        tap(host, "ftgame_login_find_pwd_Btn");
+        waitFor(() -> status(demo).startsWith("登陆成功"));
+        assertEquals("new", FtCalls.ACCOUNTS.get(name).get("pwd"));
+        assertFalse(host.isShowing());
+    }
+
+    /** After a password login: loginMode "0" closes, "1" offers the bind page (kept away by "don't prompt again"), "2" forces it; a bound phone closes. */
+    @Test
+    public void loginModeBranchesAfterLogin() throws Exception {
+        BindPhoneTipsConfig.save(demo, false);
+        String name = account("pw", "");
+        FtCalls.SETTINGS.put("login_mode", "1");
+        FtCalls.SETTINGS.put("bind_status", "1");
+        LoginDialogHost host = login(name, "pw");
+        assertTrue(host.isShowing() && view(host, "ftgame_login_close_btn").isShown());
+        tap(host, "ftgame_bindphone_tips");
+        tap(host, "ftgame_login_close_btn");
+        assertFalse(host.isShowing());
+        assertFalse(login(name, "pw").isShowing());
+
+        FtCalls.SETTINGS.put("login_mode", "2");
+        FtCalls.SETTINGS.put("bind_status", "2");
+        host = login(name, "pw");
+        assertFalse(view(host, "ftgame_login_close_btn").isShown());
+        host.onBackPressed(); // not closed: the bind is forced
+        assertTrue(host.isShowing());
+        String phone = "136" + (10000000 + System.nanoTime() % 90000000);
+        type(host, "ftgame_login_pb_userPhone", phone);
+        tap(host, "ftgame_login_pb_getVerificationCode");
+        toast("验证码已发送，请耐心等待！");
+        type(host, "ftgame_login_pb_verificationCode", FtCalls.SMS.get(phone));
+        tap(host, "ftgame_login_pb_btn");
+        toast("绑定成功");
+        assertFalse(host.isShowing());
+        assertEquals(phone, FtCalls.ACCOUNTS.get(name).get("phone"));
+        assertFalse(login(name, "pw").isShowing());
+    }
+
+    /** The register page's agreement link opens the agreement page; the page's JS closeView closes it. */
+    @Test
+    public void userAgreementPage() throws Exception {
+        LoginDialogHost host = openLogin(R.id.loginButon);
+        tap(host, "ftgame_login_home_phoneReg");
+        tap(host, "ftgame_login_preg_agreement");
+        Dialog page = ShadowDialog.getLatestDialog();
+        WebView web = view(page, "ftgame_webview_notice");
+        assertEquals(SdkServer.baseUrl() + "ft/agreement", web.getUrl());
+        Object js = shadowOf(web).getJavascriptInterface("androidUtils");
+        js.getClass().getMethod("closeView").invoke(js);
+        assertFalse(page.isShowing());
+        assertTrue(host.isShowing());
+    }
+
+    @Test
+    public void switchAccountLogsInAnother() throws Exception {
+        String a = account("pa", ""), b = account("pb", "");
+        login(a, "pa");
+        String first = LoginDataConfig.getLoginToken(demo);
+        LoginDialogHost host = openLogin(R.id.exchangeButton);
+        type(host, "ftgame_login_home_username", b);
+        type(host, "ftgame_login_home_pwd", "pb");
+        tap(host, "ftgame_login_home_loginBtn");
+        waitFor(() -> status(demo).startsWith("主动切换账号成功"));
+        String token = LoginDataConfig.getLoginToken(demo);
+        assertTrue(!token.equals(first) && status(demo).contains(token));
+        assertEquals(b, FtCalls.SESSIONS.get(token));
     }
 }

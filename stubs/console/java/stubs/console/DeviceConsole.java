@@ -3,6 +3,7 @@ package stubs.console;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class DeviceConsole {
     private static final String HELP = "commands: show | click <id name or text> | type <id name or hint> <text>"
-            + " | back | wait <ms> | open | js <js name> <method> [string args...] | quit";
+            + " | back | wait <ms> | open | grant | deny | js <js name> <method> [string args...] | quit";
 
     public static void main(String[] args) {
         if (args.length != 1) {
@@ -123,6 +125,10 @@ public final class DeviceConsole {
                     break;
                 case "open":
                     open();
+                    break;
+                case "grant":
+                case "deny":
+                    answerPermissions(words[0].equals("grant"));
                     break;
                 case "js":
                     js(rest.split("\\s+"));
@@ -205,6 +211,22 @@ public final class DeviceConsole {
             start(Class.forName(name).asSubclass(Activity.class), intent);
         }
 
+        /** Answers the permission request the top activity made last, as the user would. */
+        private void answerPermissions(boolean granted) {
+            Activity activity = top().get();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null) {
+                System.out.println("no permission request");
+                return;
+            }
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (granted) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            }
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+
         private void back() {
             List<View> roots = windows();
             if (roots.isEmpty()) {
@@ -279,8 +301,8 @@ public final class DeviceConsole {
         }
 
         private static boolean matches(View v, String target, boolean loosely) {
-            if (target.equals(idName(v))) {
-                return true;
+            if (target.equals(idName(v)) || target.equals(v.getClass().getSimpleName())) {
+                return true; // by class name: a view with neither id nor text, e.g. a float ball
             }
             if (v instanceof TextView) {
                 TextView t = (TextView) v;
@@ -378,15 +400,14 @@ public final class DeviceConsole {
             return root.getClass().getName() + " added to the WindowManager";
         }
 
+        /** The view and all below it, in layout order. */
         private static List<View> tree(View root) {
             List<View> all = new ArrayList<>();
             all.add(root);
-            for (int i = 0; i < all.size(); i++) {
-                if (all.get(i) instanceof ViewGroup) {
-                    ViewGroup g = (ViewGroup) all.get(i);
-                    for (int c = 0; c < g.getChildCount(); c++) {
-                        all.add(g.getChildAt(c));
-                    }
+            if (root instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) root;
+                for (int c = 0; c < g.getChildCount(); c++) {
+                    all.addAll(tree(g.getChildAt(c)));
                 }
             }
             return all;

@@ -23,6 +23,7 @@ import com.ft.sdk.msdk.model.login.AccountRecord;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
 import com.ft.sdk.msdk.utils.LayoutUtil;
 import com.ft.sdk.platform.config.prefs.BindPhoneTipsConfig;
+import com.ft.sdk.platform.ui.base.dialog.BaseDialog;
 import com.sunyou.demo.R;
 
 import org.junit.Before;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -320,5 +323,66 @@ public class LoginPagesTest {
         String token = LoginDataConfig.getLoginToken(demo);
         assertTrue(!token.equals(first) && status(demo).contains(token));
         assertEquals(b, FtCalls.SESSIONS.get(token));
+    }
+
+    static Dialog realName() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d instanceof BaseDialog
+                && !(d instanceof LoginDialogHost)).reduce((a, b) -> b).orElse(null);
+    }
+
+    /** After a login of an uncertified account: the tips, the page's checks, the server's check of the id; a certified adult is let be. */
+    @Test
+    public void realNameAfterLogin() throws Exception {
+        FtCalls.SETTINGS.put("certification_type", "1");
+        String name = account("pw", "");
+        login(name, "pw");
+        Dialog tips = realName();
+        assertTrue(view(tips, "ftgame_ingame_bt").isShown());
+        tap(tips, "ftgame_agree_Btn");
+        String[][] checks = {{"", "1", "请输入您的名字"}, {"张三", "", "请输入您的身份证号"}, {"张", "1", "姓名最少2个字"}};
+        for (String[] c : checks) {
+            type(tips, "ftgame_cert_name", c[0]);
+            type(tips, "ftgame_cert_userId", c[1]);
+            tap(tips, "ftgame_cert_completeBtn");
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+        }
+        type(tips, "ftgame_cert_name", "张三");
+        type(tips, "ftgame_cert_userId", "11010119900230123X");
+        tap(tips, "ftgame_cert_completeBtn");
+        toast("身份信息有误");
+        type(tips, "ftgame_cert_userId", "11010119900101123X");
+        tap(tips, "ftgame_cert_completeBtn");
+        toast("认证成功");
+        assertFalse(tips.isShowing());
+        login(name, "pw");
+        assertEquals(null, realName());
+    }
+
+    /** Closing the page uncertified, or a minor's tips, ends the session: the game's back-to-login listener; "2" leaves no way round. */
+    @Test
+    public void realNameEndsTheSessionOfMinorsAndRefusers() throws Exception {
+        String back = "重制游戏状态，回到登陆界面，调用切换账号接口";
+        FtCalls.SETTINGS.put("certification_type", "2");
+        String name = account("pw", "");
+        login(name, "pw");
+        Dialog dialog = realName();
+        assertFalse(view(dialog, "ftgame_ingame_bt").isShown());
+        tap(dialog, "ftgame_agree_Btn");
+        assertFalse(view(dialog, "ftgame_close_btn").isShown());
+        type(dialog, "ftgame_cert_name", "李四");
+        type(dialog, "ftgame_cert_userId", "110101" + LocalDate.now().minusYears(10).format(DateTimeFormatter.BASIC_ISO_DATE) + "1234");
+        tap(dialog, "ftgame_cert_completeBtn");
+        toast("认证成功，您是未成年人");
+        login(name, "pw");
+        tap(realName(), "ftgame_agree_Btn");
+        assertEquals(back, status(demo));
+        assertEquals(null, realName());
+
+        FtCalls.SETTINGS.put("certification_type", "1");
+        login(account("pw", ""), "pw");
+        tap(realName(), "ftgame_agree_Btn");
+        tap(realName(), "ftgame_close_btn");
+        assertEquals(back, status(demo));
+        assertEquals(null, realName());
     }
 }

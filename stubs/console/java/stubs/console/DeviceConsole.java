@@ -39,6 +39,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import stubs.server.SdkServer;
 
@@ -161,6 +163,13 @@ public final class DeviceConsole {
         /** Runs what is due on the main thread, ends finished activities, records started intents. */
         private void settle() {
             ShadowLooper.idleMainLooper();
+            for (View root : windows()) {
+                for (View v : tree(root)) {
+                    if (v instanceof WebView) {
+                        finishLoad((WebView) v);
+                    }
+                }
+            }
             for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
                 if (c.get().isFinishing()) {
                     c.pause().stop().destroy();
@@ -176,6 +185,19 @@ public final class DeviceConsole {
                 lastIntent = i;
             }
         }
+
+        /** As on a device, a web view's client hears once that a page (not a javascript: call) has loaded. */
+        private void finishLoad(WebView view) {
+            String url = shadowOf(view).getLastLoadedUrl();
+            if (url != null && !url.startsWith("javascript:") && !url.equals(loaded.put(view, url))
+                    && shadowOf(view).getWebViewClient() != null) {
+                System.out.println("page loaded: " + url);
+                shadowOf(view).getWebViewClient().onPageFinished(view, url);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+
+        private final Map<WebView, String> loaded = new WeakHashMap<>();
 
         /** Lets real and main-looper time pass together, so network answers and timers arrive. */
         private void pass(long millis) throws InterruptedException {

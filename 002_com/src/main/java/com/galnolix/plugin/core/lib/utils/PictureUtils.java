@@ -114,7 +114,7 @@ public class PictureUtils {
             final ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + "station_image");
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.IS_PENDING, 1);
 
             final ContentResolver resolver = context.getContentResolver();

@@ -86,6 +86,7 @@ public final class Calls007 {
             SESSIONS.remove(call.param("token"));
             return ok("");
         });
+        Calls007Pay.register();
     }
 
     private static Map<String, Object> appInit() {

@@ -259,9 +259,9 @@ public class JYPayDialog extends BaseDialog {
                 initPayDetailsView();
                 initPayBtnView();
 
-                // 默认选中支付宝
-                payType = 1;
-                payCheckType(ivPayAlipay);
+                // 默认选中支付宝 (the first way offered when it is not)
+                payType = payMap.getPayWay().containsKey("1") ? 1 : payMap.getPayWay().containsKey("2") ? 2 : 3;
+                payCheckType(new ImageView[]{ivPayAlipay, ivPayWechat, ivPay9bi}[payType - 1]);
             }
         });
     }
@@ -440,7 +440,7 @@ public class JYPayDialog extends BaseDialog {
             pay9bi.setVisibility(View.GONE);
         }
         // 余额支付开关
-        if (mOrderInfo.getRecharge_switch() == 1) {
+        if (mOrderInfo.getRecharge_switch() == 1 && payWay.containsKey("3")) {
             pay9bi.setVisibility(View.VISIBLE);
         } else {
             pay9bi.setVisibility(View.GONE);

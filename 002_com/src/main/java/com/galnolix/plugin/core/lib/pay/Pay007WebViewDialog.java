@@ -214,6 +214,7 @@ public class Pay007WebViewDialog extends BaseDialog {
     private Disposable subscribe;
 
     void startInterval() {
+        stopInterval(); // one polling round at a time: a resume both calls back and posts ActivityLife
         sdk007_tv_loading_tips.setText("正在查询中...");
         // 20 ticks, the first 1.5 s after start and then every 1.5 s, are mapped to 1..20. Ticks
         // 1–19 query the order, and tick 20 (30 s after start) ends with a failure.

@@ -3,6 +3,7 @@ package stubs.console;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -51,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class DeviceConsole {
     private static final String HELP = "commands: show | click <id name or text> | type <id name or hint> <text>"
-            + " | back | wait <ms> | open | grant | deny | js <js name> <method> [string args...] | quit";
+            + " | back | wait <ms> | open | grant | deny | install <package> | away | js <js name> <method> [string args...] | quit";
 
     public static void main(String[] args) {
         if (args.length != 1) {
@@ -129,6 +130,15 @@ public final class DeviceConsole {
                 case "grant":
                 case "deny":
                     answerPermissions(words[0].equals("grant"));
+                    break;
+                case "install": {
+                    PackageInfo app = new PackageInfo();
+                    app.packageName = rest.trim();
+                    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+                    break;
+                }
+                case "away": // the user leaves the app (e.g. for a pay app) and comes back
+                    top().pause().stop().restart().start().resume();
                     break;
                 case "js":
                     js(rest.split("\\s+"));

@@ -252,14 +252,14 @@ public final class DeviceConsole {
             View view = find(target);
             for (View v = view; v != null; v = parentView(v)) {
                 ViewParent parent = v.getParent();
+                if (v.isClickable()) {
+                    v.performClick();
+                    return;
+                }
                 if (parent instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) parent;
                     int position = list.getPositionForView(v);
                     list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                    return;
-                }
-                if (v.isClickable()) {
-                    v.performClick();
                     return;
                 }
             }
@@ -283,6 +283,7 @@ public final class DeviceConsole {
                     String[] values = Arrays.copyOfRange(args, 2, args.length);
                     for (Method m : bridge.getClass().getMethods()) {
                         if (m.getName().equals(args[1]) && m.getParameterCount() == values.length) {
+                            m.setAccessible(true); // the page reaches methods of non-public classes too
                             Object answer = m.invoke(bridge, (Object[]) values);
                             System.out.println(m.getReturnType() == void.class ? "called" : "returned " + answer);
                             return;
@@ -311,8 +312,8 @@ public final class DeviceConsole {
         }
 
         private static boolean matches(View v, String target, boolean loosely) {
-            if (target.equals(idName(v))) {
-                return true;
+            if (target.equals(idName(v)) || target.equals(v.getClass().getSimpleName())) {
+                return true; // by class name: a view with neither id nor text, e.g. a float ball
             }
             if (v instanceof TextView) {
                 TextView t = (TextView) v;
@@ -410,15 +411,14 @@ public final class DeviceConsole {
             return root.getClass().getName() + " added to the WindowManager";
         }
 
+        /** The view and all below it, in layout order. */
         private static List<View> tree(View root) {
             List<View> all = new ArrayList<>();
             all.add(root);
-            for (int i = 0; i < all.size(); i++) {
-                if (all.get(i) instanceof ViewGroup) {
-                    ViewGroup g = (ViewGroup) all.get(i);
-                    for (int c = 0; c < g.getChildCount(); c++) {
-                        all.add(g.getChildAt(c));
-                    }
+            if (root instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) root;
+                for (int c = 0; c < g.getChildCount(); c++) {
+                    all.addAll(tree(g.getChildAt(c)));
                 }
             }
             return all;

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galnolix.plugin.core.lib.constant.GameSDKConstant;
-import com.galnolix.plugin.core.lib.game.JYLoginManager;
 import com.galnolix.plugin.core.lib.pay.JYPayDialog;
 import com.galnolix.plugin.core.lib.pay.JYWanPayPresenter;
 import com.galnolix.plugin.core.lib.pay.Pay007Dialog;
@@ -24,6 +23,7 @@ import com.galnolix.plugin.core.lib.pay.Pay007WebViewDialog;
 import com.galnolix.plugin.core.lib.pay.PayQrCodeDialog;
 import com.galnolix.plugin.core.lib.pay.SDKCouponListDialog;
 import com.galnolix.plugin.core.lib.utils.ToastUtil;
+import com.galnolix.plugin.windows.BindPhoneDialog;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -42,7 +42,6 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
-import stubs.server.Calls007;
 import stubs.server.Calls007Pay;
 import stubs.server.SdkServer;
 
@@ -67,23 +66,12 @@ public class PayTest {
 
     /** The demo launched, logged in and its role reported. */
     static ActivityController<MainActivity> demo() throws Exception {
+        GameSDKConstant.isLogining = false;
+        GameSDKConstant.isLogin = false;
         ActivityController<MainActivity> demo = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = demo.get();
         waitFor(() -> status(a).contains("initSuccess"));
-        // TODO issue 9's login
-        Class<?> type = Class.forName("stubs.server.Calls007$User");
-        java.lang.reflect.Constructor<?> c = type.getDeclaredConstructor();
-        c.setAccessible(true);
-        Object user = c.newInstance();
-        java.lang.reflect.Field id = type.getDeclaredField("user_id");
-        id.setAccessible(true);
-        id.set(user, "u" + System.nanoTime());
-        java.lang.reflect.Field s = Calls007.class.getDeclaredField("SESSIONS");
-        s.setAccessible(true);
-        String token = "t" + System.nanoTime();
-        ((Map<String, Object>) s.get(null)).put(token, user);
-        GameSDKConstant.isLogin = true;
-        JYLoginManager.setLoginToken(token);
+        LoginTest.login(a, LoginTest.newPhone());
         a.findViewById(R.id.btn_create_info).performClick();
         return demo;
     }
@@ -135,6 +123,12 @@ public class PayTest {
     @Test
     public void gatesStopBeforeTheCashier() throws Exception {
         MainActivity a = loggedIn();
+        GameSDKConstant.isPhoneBind = false;
+        GameSDKConstant.isForceBindPhone = true;
+        a.findViewById(R.id.btn_pay).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BindPhoneDialog);
+        GameSDKConstant.isForceBindPhone = false;
+
         clearToasts();
         Map<String, String> order = new HashMap<>();
         order.put("cpOrderId", "o1");

@@ -7,10 +7,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.galnolix.plugin.R;
+import com.galnolix.plugin.core.data.JYUserInfo;
+import com.galnolix.plugin.core.lib.game.JYLoginManager;
 import com.galnolix.plugin.core.lib.listener.OnMultiClickListener;
 import com.galnolix.plugin.core.lib.login.LoginPresenterListener;
 import com.galnolix.plugin.core.lib.utils.ToastUtil;
 import com.galnolix.plugin.core.net.JsonCallback;
+import com.galnolix.plugin.core.net.NetApi;
 import com.galnolix.plugin.windows.BaseDialog;
 
 /**
@@ -58,7 +61,7 @@ public class CertificateDialog extends BaseDialog {
                         ToastUtil.makeText(mContext, e.getMessage());
                         // An error whose message contains "认证成功" still closes this dialog and
                         // opens ProhibitPlayDialog. loginListener is never called on this path.
-                        if (message.contains("认证成功")) {
+                        if (message != null && message.contains("认证成功")) {
                             dismiss();
                             new ProhibitPlayDialog(mContext).show();
                         }
@@ -70,11 +73,27 @@ public class CertificateDialog extends BaseDialog {
                         dismiss();
 
                         // Passing false means the bind-phone dialog appears only when the
-                        // account's register-bind flag is set.
-                        CertificateManager.showBindPhoneDialog(mContext, false);
-                        if (null != loginListener) {
-                            loginListener.loginSuccess();
+                        // account's register-bind flag is set; without it the rebate and notice
+                        // pages follow, as after a login that needs no verification.
+                        if (!CertificateManager.showBindPhoneDialog(mContext, false)) {
+                            CertificateManager.showRebateActivitiesDialog(mContext, false);
                         }
+                        // The user is read again, so the login reports (and a later small
+                        // account switch checks) the verified age_status.
+                        NetApi.get007UserInfo(JYLoginManager.getLoginToken(), new JsonCallback<JYUserInfo>() {
+                            @Override
+                            public void onError(Exception e) {
+                                onResponse(JYLoginManager.getUserInfo());
+                            }
+
+                            @Override
+                            public void onResponse(JYUserInfo info) {
+                                JYLoginManager.setUserInfo(info);
+                                if (null != loginListener) {
+                                    loginListener.loginSuccess();
+                                }
+                            }
+                        });
                     }
                 });
             }

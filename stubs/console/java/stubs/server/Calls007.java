@@ -116,6 +116,7 @@ public final class Calls007 {
             SESSIONS.remove(call.param("token"));
             return ok("");
         });
+        Calls007Pay.register();
     }
 
     /** The login calls: SMS, phone, account and password, the 007 App, small accounts, real name, bind phone. */

@@ -116,6 +116,7 @@ public final class Calls007 {
             SESSIONS.remove(call.param("token"));
             return ok("");
         });
+        Calls007Pay.register();
         Calls007Float.register();
     }
 

@@ -267,7 +267,7 @@ public class LoginTest {
         js(waitDialog(RebateActivitiesWebDialog.class), "{\"type\":15,\"msg\":\"{\\\"today_not_show\\\":true}\"}");
         NoticeWebDialog notice = waitDialog(NoticeWebDialog.class);
         js(notice, "{\"type\":15}");
-        waitFor(() -> !notice.isShowing());
+        waitFor(() -> !notice.isShowing() && status(a).contains("loginResult 1"));
 
         a.findViewById(R.id.btn_logout).performClick();
         waitFor(() -> status(a).contains("注销成功"));

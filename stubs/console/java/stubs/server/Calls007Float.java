@@ -2,11 +2,10 @@ package stubs.server;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -14,15 +13,12 @@ import javax.imageio.ImageIO;
  * Stand-in server part: what the 007 float ball's H5 panel reaches (its page at h5_url, a picture
  * it saves, the wallet top-up user/walletPayment, the VIP card's user/cardOrder and
  * user/card/payment under pay/) and the update file that appInit's game_source_info names
- * (app/game.apk?v=). Orders are kept in memory and never paid: each answer gives a pay URL that
- * nothing behind it ever settles.
+ * (app/game.apk?v=). Its orders are the pay server's (Calls007Pay), so queryOrder answers for
+ * them: never paid.
  */
 public final class Calls007Float {
     /** VIP cards the page sells, product_id → price. */
     static final Map<String, String> CARDS = new LinkedHashMap<>();
-    /** Orders made here by order_sn: the request that made it; none is ever paid. */
-    public static final Map<String, Map<String, String>> ORDERS = new ConcurrentHashMap<>();
-    private static final AtomicInteger SEQ = new AtomicInteger(700000);
 
     static {
         CARDS.put("1", "30.00");
@@ -39,70 +35,61 @@ public final class Calls007Float {
         }
         SdkServer.on("h5", call -> PAGE);
         SdkServer.on("h5/qrcode.png", call -> picture());
-        SdkServer.on("pay/user/walletPayment", call -> {
-            String wrong = check(call);
-            if (wrong != null) {
-                return wrong;
-            }
+        SdkServer.on("pay/user/walletPayment", call -> withUser(call, user -> {
             if (!call.param("pay_amount").matches("[1-9][0-9]{0,5}")) {
                 return Calls007.error(1, "充值金额不正确");
             }
-            return Calls007.ok(pay(newOrder(call), call));
-        });
-        SdkServer.on("pay/user/cardOrder", call -> {
-            if (!Calls007.SESSIONS.containsKey(call.param("token"))) {
-                return Calls007.error(Calls007.TOKEN_INVALID, "token失效");
-            }
+            return pay(call, newOrder(user, new BigDecimal(call.param("pay_amount"))));
+        }));
+        SdkServer.on("pay/user/cardOrder", call -> withUser(call, user -> {
             String price = CARDS.get(call.param("product_id"));
             if (price == null) {
                 return Calls007.error(1, "会员卡不存在");
             }
-            call.params.put("pay_amount", price);
             Map<String, String> order = new LinkedHashMap<>();
-            order.put("order_sn", newOrder(call));
+            order.put("order_sn", newOrder(user, new BigDecimal(price)));
             order.put("pay_amount", price);
             return Calls007.ok(order);
-        });
-        SdkServer.on("pay/user/card/payment", call -> {
-            String wrong = check(call);
-            if (wrong != null) {
-                return wrong;
-            }
-            Map<String, String> order = ORDERS.get(call.param("order_sn"));
-            if (order == null || !order.get("token").equals(call.param("token"))) {
-                return Calls007.error(1, "订单不存在");
-            }
-            return Calls007.ok(pay(call.param("order_sn"), call));
-        });
+        }));
+        SdkServer.on("pay/user/card/payment", call -> withUser(call, user -> {
+            Calls007Pay.Order order = Calls007Pay.ORDERS.get(call.param("order_sn"));
+            return order == null || !order.user_id.equals(user.user_id)
+                    ? Calls007.error(1, "订单不存在") : pay(call, call.param("order_sn"));
+        }));
         SdkServer.on("app/game.apk", call -> apk(call.param("v")));
     }
 
-    /** The token and pay way every payment needs; null when they hold. */
-    private static String check(SdkServer.Call call) {
-        if (!Calls007.SESSIONS.containsKey(call.param("token"))) {
-            return Calls007.error(Calls007.TOKEN_INVALID, "token失效");
-        }
-        if (!call.param("pay_way").matches("[12]")) {
-            return Calls007.error(1, "支付方式不正确");
-        }
-        return null;
+    private interface UserCall {
+        String answer(Calls007.User user) throws Exception;
     }
 
-    private static String newOrder(SdkServer.Call call) {
-        String sn = "V" + SEQ.incrementAndGet();
-        ORDERS.put(sn, new LinkedHashMap<>(call.params));
+    private static String withUser(SdkServer.Call call, UserCall then) throws Exception {
+        Calls007.User user = Calls007.SESSIONS.get(call.param("token"));
+        return user == null ? Calls007.error(Calls007.TOKEN_INVALID, "token失效") : then.answer(user);
+    }
+
+    /** A new order of the pay server, which queryOrder then answers for (unpaid). */
+    private static String newOrder(Calls007.User user, BigDecimal amount) {
+        String sn = "007" + System.currentTimeMillis() + Calls007Pay.ORDERS.size();
+        Calls007Pay.ORDERS.put(sn, new Calls007Pay.Order(user.user_id, amount));
         return sn;
     }
 
-    /** Where the order is paid: Alipay's order string in its app, else a page or QR code on this server. */
-    private static Map<String, String> pay(String sn, SdkServer.Call call) {
-        String amount = ORDERS.get(sn).get("pay_amount");
+    /** Where the order is paid, as user/pay gives it: Alipay's order string or QR link, WeChat's page or QR link. */
+    private static String pay(SdkServer.Call call, String sn) {
+        boolean app = "app".equals(call.param("type"));
+        String url;
+        if ("1".equals(call.param("pay_way"))) {
+            url = app ? "out_trade_no=" + sn + "&total_amount=" + Calls007Pay.ORDERS.get(sn).amount : SdkServer.baseUrl() + "pay/qr/alipay/" + sn;
+        } else if ("2".equals(call.param("pay_way"))) {
+            url = app ? SdkServer.baseUrl() + "h5/wxpay?order_sn=" + sn : "weixin://wxpay/bizpayurl?pr=" + sn;
+        } else {
+            return Calls007.error(1, "不支持的支付方式");
+        }
         Map<String, String> answer = new LinkedHashMap<>();
         answer.put("order_sn", sn);
-        answer.put("url", "1".equals(call.param("pay_way")) && "app".equals(call.param("type"))
-                ? "out_trade_no=" + sn + "&total_amount=" + amount + "&subject=007"
-                : SdkServer.baseUrl() + "pay/cashier?order_sn=" + sn + "&pay_way=" + call.param("pay_way"));
-        return answer;
+        answer.put("url", url);
+        return Calls007.ok(answer);
     }
 
     /** A picture the page offers to save (type 21): a plain square. */

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,7 +22,9 @@ import com.galnolix.plugin.core.lib.constant.GameSDKConstant;
 import com.galnolix.plugin.core.lib.game.JYLoginManager;
 import com.galnolix.plugin.core.lib.login.ChangeChildLoginDialog;
 import com.galnolix.plugin.core.lib.user.JYwanFloatDialog;
+import com.galnolix.plugin.core.lib.pay.PayQrCodeFlowballDialog;
 import com.galnolix.plugin.core.lib.user.NoticeWebDialog;
+import com.galnolix.plugin.core.lib.user.SDK007VipDialog;
 import com.galnolix.plugin.core.lib.utils.SharedPreferencesUtils;
 import com.galnolix.plugin.core.lib.utils.ToastUtil;
 import com.galnolix.plugin.windows.H5GameJsInterface;
@@ -40,8 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import stubs.server.Calls007Pay;
 import stubs.server.SdkServer;
 
 /** The 007 float ball after a login from the demo, its H5 panel and what the page sends. */
@@ -96,8 +103,22 @@ public class FloatTest {
         ShadowToast.reset();
         ((H5GameJsInterface) shadowOf(page).getJavascriptInterface("androidUtils")).jsCallAndroid(json);
         ShadowLooper.idleMainLooper();
+        return toast();
+    }
+
+    private static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.sdk007_tv_loading_tips)).getText().toString();
+    }
+
+    /** The order the pay server makes while action runs. */
+    private static String newOrder(Callable<?> action) throws Exception {
+        Set<String> before = new HashSet<>(Calls007Pay.ORDERS.keySet());
+        action.call();
+        waitFor(() -> Calls007Pay.ORDERS.size() > before.size());
+        Set<String> made = new HashSet<>(Calls007Pay.ORDERS.keySet());
+        made.removeAll(before);
+        return made.iterator().next();
     }
 
     private String started() {
@@ -191,5 +212,41 @@ public class FloatTest {
         waitFor(() -> status(a).contains("logoutResult 1 注销成功"));
         assertFalse(GameSDKConstant.isLogin);
         assertNull(ball());
+    }
+
+    @Test
+    public void walletPayShowsTheQrCodeOrAlipayAndStaysUnpaid() throws Exception {
+        open();
+        newOrder(() -> js("{\"type\":1,\"msg\":{\"pay_amount\":6,\"pay_way\":1}}"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayQrCodeFlowballDialog);
+        assertEquals("支付宝扫码支付", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sdk007_btn_tv_back)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        shadowOf(a.getPackageManager()).installPackage(new PackageInfo() {{ packageName = "com.eg.android.AlipayGphone"; }});
+        js("{\"type\":1,\"msg\":{\"pay_amount\":6,\"pay_way\":1}}");
+        waitFor(() -> "支付失败：用户中途取消".equals(toast()));
+        assertTrue(panel.isShowing());
+    }
+
+    @Test
+    public void vipPayReusesItsDialogAndAPaidCardIsToldToThePage() throws Exception {
+        open();
+        js("{\"type\":19,\"msg\":{\"product_id\":\"1\"}}");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SDK007VipDialog);
+        SDK007VipDialog vip = (SDK007VipDialog) ShadowDialog.getLatestDialog();
+        assertEquals("¥30.00", ((TextView) vip.findViewById(R.id.tv_9b_pay_amount)).getText().toString());
+        vip.findViewById(R.id.sdk007_iv_pay_cancel).performClick();
+        String card = newOrder(() -> js("{\"type\":19,\"msg\":{\"product_id\":\"2\"}}"));
+        waitFor(vip::isShowing);
+        assertEquals("¥98.00", ((TextView) vip.findViewById(R.id.tv_9b_pay_amount)).getText().toString());
+
+        vip.findViewById(R.id.sdk007_pay_wechat).performClick();
+        vip.findViewById(R.id.sdk007_btn_pay).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayQrCodeFlowballDialog);
+        assertEquals("微信扫码支付", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sdk007_btn_tv_back)).getText().toString());
+        Calls007Pay.ORDERS.get(card).paid = true; // the test pays it: the next query finds it paid
+        waitFor(() -> shadowOf(page).getLastLoadedUrl().equals("javascript:androidCallJs('{\"type\":19,\"code\":0,\"msg\":\"支付成功\"}')"));
+        assertFalse(vip.isShowing());
+        assertEquals("支付成功", toast());
     }
 }

@@ -33,7 +33,7 @@ public final class Calls007Float {
         if (version != null) {
             Calls007.gameVersion = Integer.parseInt(version);
         }
-        SdkServer.on("h5", call -> PAGE);
+        SdkServer.on("h5/", call -> PAGE);
         SdkServer.on("h5/qrcode.png", call -> picture());
         SdkServer.on("pay/user/walletPayment", call -> withUser(call, user -> {
             if (!call.param("pay_amount").matches("[1-9][0-9]{0,5}")) {
@@ -117,7 +117,6 @@ public final class Calls007Float {
             + "function androidCallJs(json){document.getElementById('out').textContent=json;}</script></head><body>"
             + "<button onclick=\"send({type:1,msg:{pay_amount:6,pay_way:1}})\">充值6元</button>"
             + "<button onclick=\"send({type:19,msg:{product_id:'1'}})\">开通会员</button>"
-            + "<button onclick=\"send({type:3,msg:JSON.stringify({id:2,nickname:'小号2'})})\">切换小号</button>"
             + "<button onclick=\"send({type:16})\">公告</button><button onclick=\"send({type:17})\">隐藏悬浮球</button>"
             + "<button onclick=\"send({type:2})\">退出登录</button><button onclick=\"send({type:12})\">关闭</button>"
             + "<pre id=\"out\"></pre></body></html>";

@@ -235,10 +235,9 @@ public class FloatTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SDK007VipDialog);
         SDK007VipDialog vip = (SDK007VipDialog) ShadowDialog.getLatestDialog();
         assertEquals("¥30.00", ((TextView) vip.findViewById(R.id.tv_9b_pay_amount)).getText().toString());
-        vip.findViewById(R.id.sdk007_iv_pay_cancel).performClick();
         String card = newOrder(() -> js("{\"type\":19,\"msg\":{\"product_id\":\"2\"}}"));
-        waitFor(vip::isShowing);
-        assertEquals("¥98.00", ((TextView) vip.findViewById(R.id.tv_9b_pay_amount)).getText().toString());
+        waitFor(() -> "¥98.00".equals(((TextView) vip.findViewById(R.id.tv_9b_pay_amount)).getText().toString()));
+        assertTrue(vip.isShowing());
 
         vip.findViewById(R.id.sdk007_pay_wechat).performClick();
         vip.findViewById(R.id.sdk007_btn_pay).performClick();

@@ -16,7 +16,6 @@ import com.galnolix.plugin.windows.BaseDialog;
  * or WeChat (2) and hands the choice to VipPayBack.
  */
 public class SDK007VipDialog extends BaseDialog {
-    private CarOrderResult carOrderResult;
     private VipPayBack vipPayBack;
     private int payType = 1;
     private TextView amount;
@@ -27,7 +26,7 @@ public class SDK007VipDialog extends BaseDialog {
     }
 
     public void setCarOrderResult(CarOrderResult carOrderResult) {
-        this.carOrderResult = carOrderResult;
+        amount.setText("¥" + carOrderResult.getPay_amount());
     }
 
     public void setVipPayBack(VipPayBack vipPayBack) {
@@ -73,7 +72,6 @@ public class SDK007VipDialog extends BaseDialog {
         setOnShowListener(new OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                amount.setText("¥" + carOrderResult.getPay_amount());
                 choose(payType);
             }
         });

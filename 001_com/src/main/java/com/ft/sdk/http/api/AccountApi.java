@@ -81,9 +81,7 @@ public class AccountApi {
     }
 
     public void reportEvent(String eventCode) {
-        Map<String, String> p = params();
-        p.put("event", eventCode);
-        post(ApiUrlConfig.REPORT_EVENT, p, IGNORE);
+        post(ApiUrlConfig.REPORT_EVENT, params("event", eventCode), IGNORE);
     }
 
     /** Like post, as a GET that shows the loading dialog while it runs when showLoading. */
@@ -96,7 +94,7 @@ public class AccountApi {
     }
 
     /** params() with the given names and values. */
-    private Map<String, String> params(String... namesAndValues) {
+    protected Map<String, String> params(String... namesAndValues) {
         Map<String, String> p = params();
         for (int i = 0; i < namesAndValues.length; i += 2) {
             p.put(namesAndValues[i], namesAndValues[i + 1]);

@@ -18,18 +18,13 @@ public class ApiHttpManager extends AccountApi {
     }
 
     public void reportDeviceInit(FTHttpClient.HttpCallback callback) {
-        Map<String, String> p = params();
-        p.put("device_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-        p.put("model", Build.MODEL);
-        p.put("os", "android " + Build.VERSION.RELEASE);
-        post(ApiUrlConfig.DEVICE_INIT, p, callback);
+        post(ApiUrlConfig.DEVICE_INIT, params("device_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID),
+                "model", Build.MODEL, "os", "android " + Build.VERSION.RELEASE), callback);
     }
 
     /** params: what the platform's own login gave, for the server to check with the platform. */
     public void verifyLogin(String params, FTHttpClient.HttpCallback callback) {
-        Map<String, String> p = params();
-        p.put("params", params);
-        post(ApiUrlConfig.VERIFY_LOGIN, p, callback);
+        post(ApiUrlConfig.VERIFY_LOGIN, params("params", params), callback);
     }
 
     public void createOrder(MPayInfo payInfo, String ext, FTHttpClient.HttpCallback callback) {
@@ -41,10 +36,7 @@ public class ApiHttpManager extends AccountApi {
 
     /** Pays an order at the SDK's own cashier. */
     public void payOrder(MPayInfo payInfo, FTHttpClient.HttpCallback callback) {
-        Map<String, String> p = params();
-        p.put("m_order_no", payInfo.getMoid());
-        p.put("access_token", payInfo.getAccess_token());
-        post(ApiUrlConfig.PAY, p, callback);
+        post(ApiUrlConfig.PAY, params("m_order_no", payInfo.getMoid(), "access_token", payInfo.getAccess_token()), callback);
     }
 
     public void submitRoleInfo(String type, HashMap<String, String> info) {
@@ -55,9 +47,6 @@ public class ApiHttpManager extends AccountApi {
     }
 
     public void reportError(String type, String msg) {
-        Map<String, String> p = params();
-        p.put("type", type);
-        p.put("msg", msg);
-        post(ApiUrlConfig.REPORT_ERROR, p, IGNORE);
+        post(ApiUrlConfig.REPORT_ERROR, params("type", type, "msg", msg), IGNORE);
     }
 }

@@ -30,6 +30,7 @@ import java.util.Map;
  */
 public class InitManager {
     private static InitManager instance;
+    private static JSONObject config;
     private GetGameConfig gameConfig;
 
     public static synchronized InitManager getInstance() {
@@ -39,15 +40,19 @@ public class InitManager {
         return instance;
     }
 
-    /** The config asset (ApiUrlConfig.CONFIG_ASSET) as JSON. */
-    public static JSONObject readConfig(Context context) throws IOException {
+    /** The config asset (ApiUrlConfig.CONFIG_ASSET) as JSON, read once: an asset can't change while the app runs. */
+    public static synchronized JSONObject readConfig(Context context) throws IOException {
+        if (config != null) {
+            return config;
+        }
         try (InputStream in = context.getAssets().open(ApiUrlConfig.CONFIG_ASSET)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
-            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            config = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            return config;
         } catch (JSONException e) {
             throw new IOException(ApiUrlConfig.CONFIG_ASSET + ": " + e.getMessage());
         }

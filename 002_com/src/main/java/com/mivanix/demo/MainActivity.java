@@ -73,12 +73,7 @@ public class MainActivity extends Activity implements SDKInterface, View.OnClick
             order.put("productName", "60钻石");
             plugin.doPay(order);
         } else if (v.getId() == R.id.btn_create_info) {
-            Map<String, String> role = new HashMap<>();
-            role.put("server_id", "1");
-            role.put("server_name", "一区");
-            role.put("role_id", "10001");
-            role.put("role_name", "测试角色");
-            role.put("role_level", "1");
+            Map<String, String> role = sampleRole();
             role.put("combat_number", "100");
             role.put("role_action", "1");
             plugin.roleCreate(role);
@@ -87,13 +82,18 @@ public class MainActivity extends Activity implements SDKInterface, View.OnClick
         }
     }
 
-    private void onChannelClick(int id) {
+    private static Map<String, String> sampleRole() {
         Map<String, String> role = new HashMap<>();
         role.put("server_id", "1");
         role.put("server_name", "一区");
         role.put("role_id", "10001");
         role.put("role_name", "测试角色");
         role.put("role_level", "1");
+        return role;
+    }
+
+    private void onChannelClick(int id) {
+        Map<String, String> role = sampleRole();
         if (id == R.id.btn_login) {
             channel.login();
         } else if (id == R.id.btn_logout) {

@@ -2,7 +2,8 @@ package com.galnolix.plugin.core.lib.utils;
 
 import android.app.Activity;
 
-import java.lang.reflect.Field;
+import com.galnolix.plugin.api.Smith;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,14 +16,9 @@ public class ActivityUtils {
     public static List<Activity> getAllActivitys() {
         List<Activity> list = new ArrayList<>();
         try {
-            Class<?> threadClass = Class.forName("android.app.ActivityThread");
-            Object thread = threadClass.getMethod("currentActivityThread").invoke(null);
-            Field activitiesField = threadClass.getDeclaredField("mActivities");
-            activitiesField.setAccessible(true);
-            for (Object record : ((Map<?, ?>) activitiesField.get(thread)).values()) {
-                Field activityField = record.getClass().getDeclaredField("activity");
-                activityField.setAccessible(true);
-                list.add((Activity) activityField.get(record));
+            Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
+            for (Object record : ((Map<?, ?>) new Smith(thread, "mActivities").get()).values()) {
+                list.add((Activity) new Smith(record, "activity").get());
             }
         } catch (Exception e) {
             Log91.e("getAllActivitys: " + e);

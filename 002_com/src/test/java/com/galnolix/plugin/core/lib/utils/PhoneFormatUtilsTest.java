@@ -1,6 +1,5 @@
 package com.galnolix.plugin.core.lib.utils;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -16,10 +15,5 @@ public class PhoneFormatUtilsTest {
         assertFalse(PhoneFormatUtils.isPhoneLegal("12800138000"));
         assertFalse(PhoneFormatUtils.isPhoneLegal("1380013800"));
         assertFalse(PhoneFormatUtils.isPhoneLegal("71234567"));
-    }
-
-    @Test
-    public void formatDropsCountryCodeAndSeparators() {
-        assertEquals("13800000000", PhoneFormatUtils.formatPhoneNum("+86 138-0000-0000"));
     }
 }

@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.stream.Stream;
 
 import stubs.server.SdkServer;
 
@@ -173,13 +174,7 @@ public final class DeviceConsole {
         /** Runs what is due on the main thread, ends finished activities, records started intents. */
         private void settle() {
             ShadowLooper.idleMainLooper();
-            for (View root : windows()) {
-                for (View v : tree(root)) {
-                    if (v instanceof WebView) {
-                        finishLoad((WebView) v);
-                    }
-                }
-            }
+            webViews().forEach(this::finishLoad);
             for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
                 if (c.get().isFinishing()) {
                     c.pause().stop().destroy();
@@ -293,29 +288,22 @@ public final class DeviceConsole {
         }
 
         private void js(String[] args) throws Exception {
-            for (View root : windows()) {
-                for (View v : tree(root)) {
-                    if (!(v instanceof WebView)) {
-                        continue;
-                    }
-                    Object bridge = shadowOf((WebView) v).getJavascriptInterface(args[0]);
-                    if (bridge == null) {
-                        continue;
-                    }
-                    String[] values = Arrays.copyOfRange(args, 2, args.length);
-                    for (Method m : bridge.getClass().getMethods()) {
-                        if (m.getName().equals(args[1]) && m.getParameterCount() == values.length) {
-                            m.setAccessible(true); // the page reaches methods of non-public classes too
-                            Object answer = m.invoke(bridge, (Object[]) values);
-                            System.out.println(m.getReturnType() == void.class ? "called" : "returned " + answer);
-                            return;
-                        }
-                    }
-                    System.out.println("no method " + args[1] + " with " + values.length + " arguments");
+            Object bridge = webViews().map(v -> shadowOf(v).getJavascriptInterface(args[0])).filter(b -> b != null)
+                    .findFirst().orElse(null);
+            if (bridge == null) {
+                System.out.println("no web view has a JS object " + args[0]);
+                return;
+            }
+            String[] values = Arrays.copyOfRange(args, 2, args.length);
+            for (Method m : bridge.getClass().getMethods()) {
+                if (m.getName().equals(args[1]) && m.getParameterCount() == values.length) {
+                    m.setAccessible(true); // the page reaches methods of non-public classes too
+                    Object answer = m.invoke(bridge, (Object[]) values);
+                    System.out.println(m.getReturnType() == void.class ? "called" : "returned " + answer);
                     return;
                 }
             }
-            System.out.println("no web view has a JS object " + args[0]);
+            System.out.println("no method " + args[1] + " with " + values.length + " arguments");
         }
 
         /** The view whose id name, text or hint is the target, looked for from the top window down. */
@@ -444,6 +432,15 @@ public final class DeviceConsole {
                 }
             }
             return all;
+        }
+
+        /**
+         * Every web view on screen, window by window from the bottom; a window's views are taken as
+         * the stream reaches it (so a page-finished call can still change the windows after it).
+         */
+        private static Stream<WebView> webViews() {
+            return windows().stream().flatMap(root -> tree(root).stream())
+                    .filter(v -> v instanceof WebView).map(v -> (WebView) v);
         }
 
         /** Every window on screen, bottom first: activities, dialogs, popups, added views. */

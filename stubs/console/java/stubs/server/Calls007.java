@@ -2,7 +2,6 @@ package stubs.server;
 
 import java.time.LocalDate;
 import java.time.Period;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -11,6 +10,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import static stubs.server.SdkServer.map;
 
 /**
  * Stand-in server part: the 007 plug-in's calls (appInit, user/*, order/*, pay), all POSTed forms
@@ -55,8 +56,8 @@ public final class Calls007 {
     public static final Map<String, User> SESSIONS = new ConcurrentHashMap<>();
     /** Users by account (a phone-registered user's account is its phone). */
     public static final Map<String, User> USERS = new ConcurrentHashMap<>();
-    /** The last SMS code sent to each phone (the console prints it; tests read it here). */
-    public static final Map<String, String> SMS = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each phone (the console prints it; tests read it here): the server's one map. */
+    public static final Map<String, String> SMS = SdkServer.SMS_CODES;
     private static final AtomicInteger IDS = new AtomicInteger(1000);
     /** Devices that reported their activation. */
     public static final Set<String> ACTIVATED = ConcurrentHashMap.newKeySet();
@@ -73,28 +74,28 @@ public final class Calls007 {
     }
 
     static String ok(Object data) {
-        Map<String, Object> envelope = new LinkedHashMap<>();
-        envelope.put("code", OK);
-        envelope.put("msg", "");
-        envelope.put("data", data);
-        return SdkServer.GSON.toJson(envelope);
+        return SdkServer.GSON.toJson(map("code", OK, "msg", "", "data", data));
     }
 
     static String error(int code, String msg) {
-        Map<String, Object> envelope = new LinkedHashMap<>();
-        envelope.put("code", code);
-        envelope.put("msg", msg);
-        return SdkServer.GSON.toJson(envelope);
+        return SdkServer.GSON.toJson(map("code", code, "msg", msg));
+    }
+
+    /** What a call answers for the logged-in user. */
+    interface UserCall {
+        String answer(User user) throws Exception;
+    }
+
+    /** Answers for the user whose login token the call gives, or that the token is not valid. */
+    static String withUser(SdkServer.Call call, UserCall then) throws Exception {
+        User user = SESSIONS.get(call.param("token"));
+        return user == null ? error(TOKEN_INVALID, "token失效") : then.answer(user);
     }
 
     static void register() {
         SdkServer.on("appInit", call -> GAMES.contains(call.param("appId")) ? ok(appInit()) : error(1, "游戏不存在"));
-        SdkServer.on("api/order/tips", call -> {
-            Map<String, String> tips = new LinkedHashMap<>();
-            tips.put("coupon_tips", "1. 优惠券仅限本游戏使用。\n2. 每笔订单限用一张。\n");
-            tips.put("tips", "7币、7豆可抵扣部分金额，1个抵扣0.01元。\n");
-            return ok(tips);
-        });
+        SdkServer.on("api/order/tips", call -> ok(map("coupon_tips", "1. 优惠券仅限本游戏使用。\n2. 每笔订单限用一张。\n",
+                "tips", "7币、7豆可抵扣部分金额，1个抵扣0.01元。\n")));
         SdkServer.on("api/user/activation", call -> {
             ACTIVATED.add(call.param("deviceId"));
             return ok("");
@@ -106,10 +107,7 @@ public final class Calls007 {
             ROLES.put(call.param("server_id") + "/" + call.param("role_id"), call.params);
             return ok("");
         });
-        SdkServer.on("api/user/userInfo", call -> {
-            User user = SESSIONS.get(call.param("token"));
-            return user == null ? error(TOKEN_INVALID, "token失效") : ok(user);
-        });
+        SdkServer.on("api/user/userInfo", call -> withUser(call, Calls007::ok));
         login();
         // Logging out ends the session; a session that has already ended is logged out too.
         SdkServer.on("api/user/logout", call -> {
@@ -159,73 +157,45 @@ public final class Calls007 {
             token.put("hezi_token", SdkServer.newToken());
             return ok(token);
         });
-        SdkServer.on("api/user/smallLists", call -> {
-            User user = SESSIONS.get(call.param("token"));
-            return user == null ? error(TOKEN_INVALID, "token失效") : ok(Collections.singletonMap("lists", user.smalls));
-        });
-        SdkServer.on("api/user/addSmall", call -> {
-            User user = SESSIONS.get(call.param("token"));
-            if (user == null) {
-                return error(TOKEN_INVALID, "token失效");
-            }
+        SdkServer.on("api/user/smallLists", call -> withUser(call, user -> ok(Collections.singletonMap("lists", user.smalls))));
+        SdkServer.on("api/user/addSmall", call -> withUser(call, user -> {
             if (call.param("small_account").isEmpty()) {
                 return error(1, "请输入小号名称");
             }
             user.smalls.add(new Small(IDS.incrementAndGet(), call.param("small_account")));
             return ok("");
-        });
-        SdkServer.on("api/user/chooseSmall", call -> {
-            User user = SESSIONS.get(call.param("token"));
-            if (user == null) {
-                return error(TOKEN_INVALID, "token失效");
-            }
+        }));
+        SdkServer.on("api/user/chooseSmall", call -> withUser(call, user -> {
             if (user.smalls.stream().noneMatch(s -> String.valueOf(s.id).equals(call.param("small_uid")))) {
                 return error(1, "小号不存在");
             }
             user.small_token = SdkServer.newToken();
             return ok(Collections.singletonMap("small_token", user.small_token));
-        });
-        SdkServer.on("api/user/realNameVerify", call -> {
-            User user = SESSIONS.get(call.param("token"));
-            if (user == null) {
-                return error(TOKEN_INVALID, "token失效");
-            }
-            LocalDate birth;
-            try {
-                birth = LocalDate.parse(call.param("id_card").substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
-            } catch (RuntimeException e) {
-                birth = null;
-            }
+        }));
+        SdkServer.on("api/user/realNameVerify", call -> withUser(call, user -> {
+            LocalDate birth = SdkServer.birthDate(call.param("id_card"));
             if (call.param("real_name").isEmpty() || birth == null || !call.param("id_card").matches("\\d{17}[\\dXx]")) {
                 return error(1, "身份信息有误");
             }
             boolean adult = Period.between(birth, LocalDate.now()).getYears() >= 18;
             user.age_status = adult ? "1" : "3";
             return adult ? ok("") : error(1, "认证成功，未成年人暂不能进入游戏");
-        });
-        SdkServer.on("api/bindPhoneSms", call -> {
-            User user = SESSIONS.get(call.param("token"));
+        }));
+        SdkServer.on("api/bindPhoneSms", call -> withUser(call, user -> {
             User owner = byPhone(call.param("phone"));
-            if (user == null) {
-                return error(TOKEN_INVALID, "token失效");
-            }
             return owner != null && owner != user ? error(1, "该手机号已绑定其他账号") : sms(call.param("phone"));
-        });
-        SdkServer.on("api/bindPhone", call -> {
-            User user = SESSIONS.get(call.param("token"));
-            if (user == null) {
-                return error(TOKEN_INVALID, "token失效");
-            }
+        }));
+        SdkServer.on("api/bindPhone", call -> withUser(call, user -> {
             if (!SdkServer.checkSms(call.param("phone"), call.param("code"))) {
                 return error(1, "验证码错误");
             }
             user.phone = call.param("phone");
             return ok("");
-        });
+        }));
     }
 
     private static String sms(String phone) {
-        SMS.put(phone, SdkServer.sendSms(phone));
+        SdkServer.sendSms(phone);
         return ok("");
     }
 

@@ -9,6 +9,8 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import static stubs.server.SdkServer.map;
+
 /**
  * Stand-in server part: what the 007 float ball's H5 panel reaches (its page at h5_url, a picture
  * it saves, the wallet top-up user/walletPayment, the VIP card's user/cardOrder and
@@ -35,61 +37,27 @@ public final class Calls007Float {
         }
         SdkServer.on("h5/", call -> PAGE);
         SdkServer.on("h5/qrcode.png", call -> picture());
-        SdkServer.on("pay/user/walletPayment", call -> withUser(call, user -> {
+        SdkServer.on("pay/user/walletPayment", call -> Calls007.withUser(call, user -> {
             if (!call.param("pay_amount").matches("[1-9][0-9]{0,5}")) {
                 return Calls007.error(1, "充值金额不正确");
             }
-            return pay(call, newOrder(user, new BigDecimal(call.param("pay_amount"))));
+            return pay(call, Calls007Pay.newOrder(user, new BigDecimal(call.param("pay_amount"))));
         }));
-        SdkServer.on("pay/user/cardOrder", call -> withUser(call, user -> {
+        SdkServer.on("pay/user/cardOrder", call -> Calls007.withUser(call, user -> {
             String price = CARDS.get(call.param("product_id"));
             if (price == null) {
                 return Calls007.error(1, "会员卡不存在");
             }
-            Map<String, String> order = new LinkedHashMap<>();
-            order.put("order_sn", newOrder(user, new BigDecimal(price)));
-            order.put("pay_amount", price);
-            return Calls007.ok(order);
+            return Calls007.ok(map("order_sn", Calls007Pay.newOrder(user, new BigDecimal(price)), "pay_amount", price));
         }));
-        SdkServer.on("pay/user/card/payment", call -> withUser(call, user -> {
-            Calls007Pay.Order order = Calls007Pay.ORDERS.get(call.param("order_sn"));
-            return order == null || !order.user_id.equals(user.user_id)
-                    ? Calls007.error(1, "订单不存在") : pay(call, call.param("order_sn"));
-        }));
+        SdkServer.on("pay/user/card/payment", call -> Calls007Pay.withOrder(call, (user, order) -> pay(call, call.param("order_sn"))));
         SdkServer.on("app/game.apk", call -> apk(call.param("v")));
     }
 
-    private interface UserCall {
-        String answer(Calls007.User user) throws Exception;
-    }
-
-    private static String withUser(SdkServer.Call call, UserCall then) throws Exception {
-        Calls007.User user = Calls007.SESSIONS.get(call.param("token"));
-        return user == null ? Calls007.error(Calls007.TOKEN_INVALID, "token失效") : then.answer(user);
-    }
-
-    /** A new order of the pay server, which queryOrder then answers for (unpaid). */
-    private static String newOrder(Calls007.User user, BigDecimal amount) {
-        String sn = "007" + System.currentTimeMillis() + Calls007Pay.ORDERS.size();
-        Calls007Pay.ORDERS.put(sn, new Calls007Pay.Order(user.user_id, amount));
-        return sn;
-    }
-
-    /** Where the order is paid, as user/pay gives it: Alipay's order string or QR link, WeChat's page or QR link. */
+    /** Where the order is paid, as user/pay gives it (Calls007Pay.payUrl), with its order_sn. */
     private static String pay(SdkServer.Call call, String sn) {
-        boolean app = "app".equals(call.param("type"));
-        String url;
-        if ("1".equals(call.param("pay_way"))) {
-            url = app ? "out_trade_no=" + sn + "&total_amount=" + Calls007Pay.ORDERS.get(sn).amount : SdkServer.baseUrl() + "pay/qr/alipay/" + sn;
-        } else if ("2".equals(call.param("pay_way"))) {
-            url = app ? SdkServer.baseUrl() + "h5/wxpay?order_sn=" + sn : "weixin://wxpay/bizpayurl?pr=" + sn;
-        } else {
-            return Calls007.error(1, "不支持的支付方式");
-        }
-        Map<String, String> answer = new LinkedHashMap<>();
-        answer.put("order_sn", sn);
-        answer.put("url", url);
-        return Calls007.ok(answer);
+        String url = Calls007Pay.payUrl(call, sn, "out_trade_no=" + sn + "&total_amount=" + Calls007Pay.ORDERS.get(sn).amount);
+        return url == null ? Calls007.error(1, "不支持的支付方式") : Calls007.ok(map("order_sn", sn, "url", url));
     }
 
     /** A picture the page offers to save (type 21): a plain square. */

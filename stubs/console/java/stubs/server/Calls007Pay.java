@@ -4,10 +4,11 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import static stubs.server.SdkServer.map;
 
 /**
  * Stand-in server part (billing, not rebuilt): the 007 plug-in's pay calls. It creates orders,
@@ -53,9 +54,9 @@ public final class Calls007Pay {
     }
 
     static void register() {
-        SdkServer.on("api/user/balance", call -> withUser(call, user ->
-                Calls007.ok(map("recharge_balance", wallet(user).balance.setScale(2, RoundingMode.DOWN).toPlainString()))));
-        SdkServer.on("pay/user/order", call -> withUser(call, user -> {
+        SdkServer.on("api/user/balance", call -> Calls007.withUser(call, user ->
+                Calls007.ok(map("recharge_balance", wallet(user.user_id).balance.setScale(2, RoundingMode.DOWN).toPlainString()))));
+        SdkServer.on("pay/user/order", call -> Calls007.withUser(call, user -> {
             BigDecimal amount;
             try {
                 amount = new BigDecimal(call.param("amount"));
@@ -65,10 +66,9 @@ public final class Calls007Pay {
             if (amount.signum() <= 0 || call.param("cp_order_sn").isEmpty() || call.param("role_id").isEmpty()) {
                 return Calls007.error(1, "订单信息不完整");
             }
-            String sn = "007" + System.currentTimeMillis() + ORDERS.size();
-            Order order = new Order(user.user_id, amount);
-            ORDERS.put(sn, order);
-            Wallet wallet = wallet(user);
+            String sn = newOrder(user, amount);
+            Order order = ORDERS.get(sn);
+            Wallet wallet = wallet(user.user_id);
             List<Map<String, Object>> ways = new ArrayList<>();
             for (int way : payWays) {
                 ways.add(map("id", way, "desc", way == 1 ? "支付宝" : way == 2 ? "微信" : "余额"));
@@ -88,20 +88,16 @@ public final class Calls007Pay {
         }));
         SdkServer.on("pay/user/pay", call -> withOrder(call, (user, order) -> {
             String sn = call.param("order_sn");
-            boolean app = "app".equals(call.param("type"));
             String way = call.param("pay_way");
             if (Arrays.stream(payWays).mapToObj(String::valueOf).noneMatch(way::equals)) {
                 return Calls007.error(1, "不支持的支付方式");
             }
             BigDecimal pay = new BigDecimal((String) price(call, order).get("pay_amount"));
-            if ("1".equals(way)) {
-                return Calls007.ok(map("url", app ? "app_id=" + call.param("appId") + "&out_trade_no=" + sn
-                        + "&total_amount=" + money(pay) : SdkServer.baseUrl() + "pay/qr/alipay/" + sn));
-            } else if ("2".equals(way)) {
-                return Calls007.ok(map("url", app ? SdkServer.baseUrl() + "h5/wxpay?order_sn=" + sn
-                        : "weixin://wxpay/bizpayurl?pr=" + sn));
+            String url = payUrl(call, sn, "app_id=" + call.param("appId") + "&out_trade_no=" + sn + "&total_amount=" + money(pay));
+            if (url != null) {
+                return Calls007.ok(map("url", url));
             }
-            Wallet wallet = wallet(user);
+            Wallet wallet = wallet(user.user_id);
             synchronized (wallet) {
                 if (wallet.balance.compareTo(pay) < 0) {
                     return Calls007.error(1, "余额不足");
@@ -115,29 +111,43 @@ public final class Calls007Pay {
                 order.paid ? Calls007.ok("") : Calls007.error(1, "订单未支付")));
     }
 
-    private interface UserCall {
-        String answer(Calls007.User user) throws Exception;
-    }
-
-    private interface OrderCall {
+    /** What a call answers for the logged-in user's order. */
+    interface OrderCall {
         String answer(Calls007.User user, Order order) throws Exception;
     }
 
-    private static String withUser(SdkServer.Call call, UserCall then) throws Exception {
-        Calls007.User user = Calls007.SESSIONS.get(call.param("token"));
-        return user == null ? Calls007.error(Calls007.TOKEN_INVALID, "token失效") : then.answer(user);
-    }
-
-    private static String withOrder(SdkServer.Call call, OrderCall then) throws Exception {
-        return withUser(call, user -> {
+    /** Answers for the user's order that the call names (order_sn), or that there is none. */
+    static String withOrder(SdkServer.Call call, OrderCall then) throws Exception {
+        return Calls007.withUser(call, user -> {
             Order order = ORDERS.get(call.param("order_sn"));
             return order == null || !order.user_id.equals(user.user_id)
                     ? Calls007.error(1, "订单不存在") : then.answer(user, order);
         });
     }
 
-    private static Wallet wallet(Calls007.User user) {
-        return WALLETS.computeIfAbsent(user.user_id, id -> new Wallet());
+    /** A new order of the user, which queryOrder then answers for (unpaid); its order_sn. */
+    static String newOrder(Calls007.User user, BigDecimal amount) {
+        String sn = "007" + System.currentTimeMillis() + ORDERS.size();
+        ORDERS.put(sn, new Order(user.user_id, amount));
+        return sn;
+    }
+
+    /**
+     * Where the order is paid, as user/pay gives it: the Alipay order string given (in the app) or
+     * Alipay's QR link, WeChat's H5 page (in the app) or its QR link; null for another pay_way.
+     */
+    static String payUrl(SdkServer.Call call, String sn, String alipayOrder) {
+        boolean app = "app".equals(call.param("type"));
+        if ("1".equals(call.param("pay_way"))) {
+            return app ? alipayOrder : SdkServer.baseUrl() + "pay/qr/alipay/" + sn;
+        } else if ("2".equals(call.param("pay_way"))) {
+            return app ? SdkServer.baseUrl() + "h5/wxpay?order_sn=" + sn : "weixin://wxpay/bizpayurl?pr=" + sn;
+        }
+        return null;
+    }
+
+    private static Wallet wallet(String userId) {
+        return WALLETS.computeIfAbsent(userId, id -> new Wallet());
     }
 
     /** The coupons that the order's amount reaches (or, with false, those it does not). */
@@ -166,7 +176,7 @@ public final class Calls007Pay {
                 coupon = new BigDecimal((String) c.get("par_value")).min(discounted.subtract(new BigDecimal("0.01"))).max(BigDecimal.ZERO);
             }
         }
-        Wallet wallet = WALLETS.computeIfAbsent(order.user_id, id -> new Wallet());
+        Wallet wallet = wallet(order.user_id);
         long left = discounted.subtract(coupon).movePointRight(2).longValue();
         long coins = "1".equals(call.param("seven_coin_pay")) ? Math.max(0, Math.min(wallet.coins, left - 1)) : 0;
         long beans = "1".equals(call.param("seven_beans_pay")) ? Math.max(0, Math.min(wallet.beans, left - coins - 1)) : 0;
@@ -180,13 +190,5 @@ public final class Calls007Pay {
 
     private static String money(BigDecimal value) {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

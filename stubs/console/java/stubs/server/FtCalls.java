@@ -2,7 +2,6 @@ package stubs.server;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import stubs.guopan.GuoPanSdk;
+
+import static stubs.server.SdkServer.map;
 
 /**
  * Stand-in server part: the FT SDK's calls (init, device init, login check, orders, role reports,
@@ -38,8 +39,8 @@ public final class FtCalls {
     public static final Map<String, Map<String, String>> ACCOUNTS = new ConcurrentHashMap<>();
     /** own-platform login token → account name. */
     public static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
-    /** phone → the last SMS code "sent" to it. */
-    public static final Map<String, String> SMS = new ConcurrentHashMap<>();
+    /** phone → the last SMS code "sent" to it (the server's one map, which Calls007.SMS is too). */
+    public static final Map<String, String> SMS = SdkServer.SMS_CODES;
     /** What the own platform's pages are told at each login: phone-bind and real-name modes, service QQ, logo. */
     public static final Map<String, Object> SETTINGS = new ConcurrentHashMap<>(map("login_mode", "1",
             "bind_status", "1", "certification_type", "1", "service_qq", "800800", "hide_logo", "0"));
@@ -129,7 +130,7 @@ public final class FtCalls {
             if (!bound && "3".equals(call.param("type"))) {
                 return answer(404, "该手机号未绑定账号", null);
             }
-            SMS.put(phone, SdkServer.sendSms(phone));
+            SdkServer.sendSms(phone);
             return answer(200, "验证码已发送", null);
         });
         SdkServer.on("ft/account/phone_register", call -> {
@@ -174,12 +175,7 @@ public final class FtCalls {
             if (a == null) {
                 return answer(401, "登录已失效，请重新登录", null);
             }
-            LocalDate birth;
-            try {
-                birth = LocalDate.parse(id.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
-            } catch (RuntimeException e) {
-                birth = null;
-            }
+            LocalDate birth = SdkServer.birthDate(id);
             if (!id.matches("\\d{17}[\\dXx]") || birth == null || call.param("name").length() < 2) {
                 return answer(400, "身份信息有误", null);
             }
@@ -218,14 +214,6 @@ public final class FtCalls {
     private static String record(List<Map<String, String>> into, SdkServer.Call call) {
         into.add(call.params);
         return answer(200, "ok", null);
-    }
-
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     static String encode(Object json) {

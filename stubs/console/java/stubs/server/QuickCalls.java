@@ -8,6 +8,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static stubs.server.SdkServer.map;
+
 /**
  * Stand-in server part: the Quick channel's two calls to 007. channel/login checks the channel's
  * FT login token with the FT part of this server and gives the channel user (by channel code and
@@ -17,8 +19,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class QuickCalls {
     /** 007 users of channel users, by channel_code + "/" + uid. */
     static final Map<String, Calls007.User> CHANNEL_USERS = new ConcurrentHashMap<>();
-    /** Channel orders by order number. */
-    public static final Map<String, Map<String, String>> ORDERS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT = new AtomicInteger(50000);
 
     private QuickCalls() {
@@ -44,17 +44,10 @@ public final class QuickCalls {
             });
             String token = SdkServer.newToken();
             Calls007.SESSIONS.put(token, user);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("user_id", user.user_id);
-            data.put("token", token);
-            data.put("auth", SdkServer.newToken());
-            data.put("age_status", Integer.parseInt(user.age_status));
-            return Calls007.ok(data);
+            return Calls007.ok(map("user_id", user.user_id, "token", token, "auth", SdkServer.newToken(),
+                    "age_status", Integer.parseInt(user.age_status)));
         });
-        SdkServer.on("channel/order", call -> {
-            if (!Calls007.SESSIONS.containsKey(call.param("token"))) {
-                return Calls007.error(Calls007.TOKEN_INVALID, "token失效");
-            }
+        SdkServer.on("channel/order", call -> Calls007.withUser(call, user -> {
             JsonObject order = JsonParser.parseString(call.param("order_data")).getAsJsonObject();
             Map<String, String> channelOrder = new LinkedHashMap<>();
             for (String key : new String[]{"server_id", "server_name", "role_id", "role_name", "role_level",
@@ -67,8 +60,8 @@ public final class QuickCalls {
             if (!channelOrder.get("amount").matches("[1-9][0-9]*")) {
                 return Calls007.error(1, "订单金额不正确");
             }
-            ORDERS.put("QK" + NEXT.incrementAndGet(), channelOrder);
+            NEXT.incrementAndGet(); // the order's number, kept nowhere: the users' ids share this count
             return Calls007.ok(channelOrder);
-        });
+        }));
     }
 }

@@ -6,15 +6,15 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -35,16 +35,12 @@ public final class SdkServer {
 
     /** One request: its path (without the leading '/'), its form or query parameters. */
     public static final class Call {
-        public final String method;
         public final String path;
         public final Map<String, String> params;
-        public final Map<String, String> headers;
 
-        Call(String method, String path, Map<String, String> params, Map<String, String> headers) {
-            this.method = method;
+        Call(String path, Map<String, String> params) {
             this.path = path;
             this.params = params;
-            this.headers = headers;
         }
 
         public String param(String name) {
@@ -60,7 +56,8 @@ public final class SdkServer {
 
     public static final Gson GSON = new Gson();
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
-    private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
+    /** phone → the last SMS code "sent" to it; FtCalls.SMS and Calls007.SMS are this map. */
+    static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
     private static HttpServer server;
     private static String baseUrl;
@@ -133,13 +130,29 @@ public final class SdkServer {
         return Long.toHexString(RANDOM.nextLong()) + Long.toHexString(System.nanoTime());
     }
 
+    /** The birth date that an ID number holds (its digits 7 to 14), or null. */
+    static LocalDate birthDate(String idNo) {
+        try {
+            return LocalDate.parse(idNo.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A JSON object of the given keys and values, in that order. */
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-        Map<String, String> headers = new LinkedHashMap<>();
-        exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+        parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         Route route = ROUTES.get(path);
         byte[] body;
         int status = 200;
@@ -150,7 +163,7 @@ public final class SdkServer {
             body = ("no such call: /" + path).getBytes(StandardCharsets.UTF_8);
         } else {
             try {
-                Object answer = route.answer(new Call(exchange.getRequestMethod(), path, params, headers));
+                Object answer = route.answer(new Call(path, params));
                 if (answer instanceof java.net.URI) {
                     status = 307;
                     exchange.getResponseHeaders().set("Location", answer.toString());
@@ -187,14 +200,5 @@ public final class SdkServer {
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -6,18 +6,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for ByteDance AppLog's TeaAgent (Toutiao tracking): keeps the config it was started
- * with and records each call, in place of sending them.
+ * Stand-in for ByteDance AppLog's TeaAgent (Toutiao tracking): records each call (the start with
+ * its config), in place of sending them.
  */
 public final class TeaAgent {
     public static final List<String> CALLS = new ArrayList<>();
-    public static TeaConfig config;
 
     private TeaAgent() {
     }
 
     public static void init(TeaConfig teaConfig) {
-        config = teaConfig;
         CALLS.add("init " + teaConfig);
     }
 

@@ -32,7 +32,6 @@ import com.galnolix.plugin.windows.H5GameJsInterface;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -63,14 +62,9 @@ public class FloatTest {
     @Before
     public void loggedIn() throws Exception {
         SdkServer.start();
-        GameSDKConstant.isLogining = false;
-        GameSDKConstant.isLogin = false;
         GameSDKConstant.hideFloat = false;
-        c = Robolectric.buildActivity(MainActivity.class).setup();
+        c = PayTest.demo();
         a = c.get();
-        waitFor(() -> status(a).contains("initSuccess"));
-        LoginTest.login(a, LoginTest.newPhone());
-        a.findViewById(R.id.btn_create_info).performClick();
     }
 
     private View ball() {

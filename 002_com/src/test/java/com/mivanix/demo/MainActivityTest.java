@@ -44,8 +44,31 @@ public class MainActivityTest {
         }
     }
 
-    static String status(MainActivity a) {
+    public static String status(MainActivity a) {
         return ((TextView) a.findViewById(com.sunyou.demo.R.id.tv_status)).getText().toString();
+    }
+
+    /** "exit N" when action ends the program with status N (its System.exit is stopped), else null. */
+    public static String exitOf(Runnable action) {
+        SecurityManager none = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            action.run();
+            return null;
+        } catch (SecurityException exit) {
+            return exit.getMessage();
+        } finally {
+            System.setSecurityManager(none);
+        }
     }
 
     static MainActivity launched() throws InterruptedException {
@@ -113,25 +136,7 @@ public class MainActivityTest {
 
         a.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
-        SecurityManager none = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
-            exit.findViewById(R.id.ok).performClick();
-            fail("the game should end");
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(none);
-        }
+        assertEquals("the game should end", "exit 0", exitOf(() -> exit.findViewById(R.id.ok).performClick()));
         assertTrue(status(a).contains("exitResult 1"));
         assertTrue(a.isFinishing());
     }

@@ -93,25 +93,19 @@ public class PayTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    static String text(Dialog d, int id) {
+    public static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    static String toast() {
+    public static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.sdk007_tv_loading_tips)).getText().toString();
     }
 
-    static void clearToasts() throws Exception {
+    public static void clearToasts() throws Exception {
         java.lang.reflect.Field last = ToastUtil.class.getDeclaredField("lastToastTime");
         last.setAccessible(true);
         last.setLong(null, 0);
         ShadowToast.reset();
-    }
-
-    static Dialog opened(Class<?> type) throws Exception {
-        ShadowLooper.idleMainLooper(); // its show listener
-        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
     }
 
     static void install(MainActivity a, String pkg) {
@@ -182,7 +176,7 @@ public class PayTest {
         Dialog pay = cashier(loggedIn());
         assertEquals("优惠券：2张可用>", text(pay, R.id.sdk007_pay_discount_tv));
         pay.findViewById(R.id.sdk007_pay_discount_tv).performClick();
-        Dialog list = opened(SDKCouponListDialog.class);
+        Dialog list = LoginTest.waitDialog(SDKCouponListDialog.class);
         waitFor(() -> text(list, R.id.tv_not_available_count).equals("*不可选用1张"));
         assertEquals("*可选用2张", text(list, R.id.tv_available_count));
         list.findViewById(R.id.iv_title_bar_tips).performClick();
@@ -194,7 +188,7 @@ public class PayTest {
         assertEquals("优惠券：满6减1", text(pay, R.id.sdk007_pay_discount_tv));
 
         pay.findViewById(R.id.sdk007_pay_discount_tv).performClick();
-        Dialog again = opened(SDKCouponListDialog.class);
+        Dialog again = LoginTest.waitDialog(SDKCouponListDialog.class);
         waitFor(() -> ((android.view.ViewGroup) again.findViewById(R.id.availableGroup)).getChildCount() == 2);
         View chosen = again.findViewById(R.id.game_coupon_group);
         assertEquals(R.mipmap.sdk007_pay_selete_icon, shadowOf(((ImageView) chosen.findViewById(R.id.iv_coupon_check)).getDrawable()).getCreatedFromResId());
@@ -236,7 +230,7 @@ public class PayTest {
         MainActivity a = loggedIn();
         Dialog pay = cashier(a);
         pay.findViewById(R.id.sdk007_btn_pay).performClick();
-        Dialog qr = opened(PayQrCodeDialog.class);
+        Dialog qr = LoginTest.waitDialog(PayQrCodeDialog.class);
         assertEquals("支付宝扫码支付", text(qr, R.id.sdk007_btn_tv_back));
         assertNotNull(((ImageView) qr.findViewById(R.id.sdk007_iv_pay_QrCode)).getDrawable());
         clock.advanceTimeBy(28500, TimeUnit.MILLISECONDS);
@@ -255,7 +249,7 @@ public class PayTest {
         install(a, "com.tencent.mm");
         cashier(a).findViewById(R.id.sdk007_pay_wechat).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sdk007_btn_pay).performClick();
-        Dialog page = opened(Pay007WebViewDialog.class);
+        Dialog page = LoginTest.waitDialog(Pay007WebViewDialog.class);
         String url = shadowOf((WebView) page.findViewById(R.id.sdk007_pay_wv)).getLastLoadedUrl();
         assertTrue(url, url.contains("h5/wxpay?order_sn="));
         demo.pause().resume(); // back from WeChat
@@ -279,7 +273,7 @@ public class PayTest {
         waitFor(() -> !text(pay, R.id.sdk007_pay_7bi_tv).isEmpty());
         pay.findViewById(R.id.sdk007_pay_7bi).performClick(); // a finger can't: the row is not clickable
         pay.findViewById(R.id.sdk007_btn_pay).performClick();
-        Dialog confirm = opened(Pay007Dialog.class);
+        Dialog confirm = LoginTest.waitDialog(Pay007Dialog.class);
         assertEquals("¥5.70", text(confirm, R.id.sdk007_pay_cost_tv));
         assertEquals("60钻石", text(confirm, R.id.sdk007_pay_goods_tv));
         clearToasts();

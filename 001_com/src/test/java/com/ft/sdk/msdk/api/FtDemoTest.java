@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ft.gamesdk.m.demo.kk.R;
 import com.ft.sdk.core.SdkCore;
+import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.FTGameSDK;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.api.gamesdk.GuoPan;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -62,11 +64,21 @@ public class FtDemoTest {
     @Before
     public void setUp() throws Exception {
         SdkServer.start();
+        resetFt();
+        GuoPanSdk.logout();
+    }
+
+    /** The FT SDK as before its init; the stand-in's logins end without the phone-bind or real-name page. */
+    public static void resetFt() throws Exception {
         FTGameSDK.instance = null;
         SdkCore.instance = null;
         BaseFTGameApi.sdkapi = null;
         BaseFTGameApi.initParams = null;
-        GuoPanSdk.logout();
+        Field client = FTHttpClient.class.getDeclaredField("mHttpClient"); // its loading dialog is of an old activity
+        client.setAccessible(true);
+        client.set(null, null);
+        FtCalls.SETTINGS.put("login_mode", "0");
+        FtCalls.SETTINGS.put("certification_type", "0");
     }
 
     /** Lets the main thread run and the fake clock pass until cond holds (network answers arrive). */
@@ -236,7 +248,7 @@ public class FtDemoTest {
             LoginDataConfig.setLoginToken(a, "t" + flag);
             int n = heard.size();
             platform.pay(a, new MPayInfo(), listener);
-            if (flag == "1") {
+            if ("1".equals(flag)) {
                 waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
                 press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
             }

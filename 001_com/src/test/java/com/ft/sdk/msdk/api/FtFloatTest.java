@@ -21,13 +21,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ft.demo.MainActivity;
-import com.ft.sdk.core.SdkCore;
 import com.ft.sdk.core.ToutiaoTracker;
 import com.ft.sdk.floatwindow.FloatManager;
 import com.ft.sdk.floatwindow.FloatMenuDialog;
 import com.ft.sdk.floatwindow.FloatWindowBase;
 import com.ft.sdk.http.api.ApiUrlConfig;
-import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.FTGameSDK;
 import com.ft.sdk.msdk.model.SDKConstant;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
@@ -71,15 +69,8 @@ public class FtFloatTest {
     @Before
     public void setUp() throws Exception {
         SdkServer.start();
-        FTGameSDK.instance = null;
-        SdkCore.instance = null;
-        BaseFTGameApi.sdkapi = null;
+        FtDemoTest.resetFt();
         FloatManager.instance = null;
-        Field client = FTHttpClient.class.getDeclaredField("mHttpClient"); // its loading dialog is of an old activity
-        client.setAccessible(true);
-        client.set(null, null);
-        FtCalls.SETTINGS.put("login_mode", "0");
-        FtCalls.SETTINGS.put("certification_type", "0");
         GameConfig.floatEnabled = false;
         SdkCallbacks.backToGameListener = null;
     }
@@ -195,9 +186,7 @@ public class FtFloatTest {
         drag(ball, width - 30, width / 2f - 40);
         assertEquals(0, ((WindowManager.LayoutParams) ball.getLayoutParams()).x);
         assertEquals(0f, a.getPreferences(0).getFloat("x", -1), 0);
-        ball.performClick(); // a tap opens the menu
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        assertTrue(menu().isShowing());
+        assertTrue(tapBall().isShowing()); // a tap opens the menu
     }
 
     @Test

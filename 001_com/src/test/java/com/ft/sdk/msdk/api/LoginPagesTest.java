@@ -15,10 +15,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ft.sdk.core.SdkCore;
 import com.ft.sdk.game.ui.login.LoginDialogHost;
-import com.ft.sdk.http.api.client.FTHttpClient;
-import com.ft.sdk.msdk.FTGameSDK;
 import com.ft.sdk.msdk.model.login.AccountRecord;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
 import com.ft.sdk.msdk.utils.LayoutUtil;
@@ -35,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
@@ -53,15 +49,7 @@ public class LoginPagesTest {
     @Before
     public void setUp() throws Exception {
         SdkServer.start();
-        FTGameSDK.instance = null;
-        SdkCore.instance = null;
-        BaseFTGameApi.sdkapi = null;
-        BaseFTGameApi.initParams = null;
-        Field client = FTHttpClient.class.getDeclaredField("mHttpClient"); // its loading dialog is of an old activity
-        client.setAccessible(true);
-        client.set(null, null);
-        FtCalls.SETTINGS.put("login_mode", "0");
-        FtCalls.SETTINGS.put("certification_type", "0");
+        FtDemoTest.resetFt();
         demo = FtDemoTest.openInit(com.ft.demo.MainActivity.class);
     }
 

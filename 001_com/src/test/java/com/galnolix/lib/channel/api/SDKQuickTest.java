@@ -1,5 +1,7 @@
 package com.galnolix.lib.channel.api;
 
+import static com.mivanix.demo.MainActivityTest.exitOf;
+import static com.mivanix.demo.MainActivityTest.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.app.Dialog;
 
+import com.ft.sdk.msdk.api.FtDemoTest;
 import com.mivanix.demo.MainActivity;
+import com.mivanix.demo.PayTest;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.UserInfo;
 import com.sunyou.demo.R;
@@ -30,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -51,10 +52,9 @@ public class SDKQuickTest {
     }
 
     @Before
-    public void resetToastWindow() throws Exception {
-        java.lang.reflect.Field last = com.galnolix.plugin.core.lib.utils.ToastUtil.class.getDeclaredField("lastToastTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+    public void reset() throws Exception {
+        PayTest.clearToasts();
+        FtDemoTest.resetFt();
     }
 
     static void waitFor(BooleanSupplier cond) throws InterruptedException {
@@ -64,10 +64,6 @@ public class SDKQuickTest {
                 fail("timed out");
             }
         }
-    }
-
-    static String status(MainActivity a) {
-        return ((TextView) a.findViewById(com.sunyou.demo.R.id.tv_status)).getText().toString();
     }
 
     static MainActivity host(boolean granted) {
@@ -96,11 +92,6 @@ public class SDKQuickTest {
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result, result});
     }
 
-    private static String toastText() {
-        View v = ShadowToast.getLatestToast().getView();
-        return String.valueOf(((TextView) (v instanceof TextView ? v : ((ViewGroup) v).getChildAt(0))).getText());
-    }
-
     @Test
     public void grantedPermissionsInitAtOnceThroughQuickAndFt() throws Exception {
         MainActivity a = initialised();
@@ -125,7 +116,7 @@ public class SDKQuickTest {
         MainActivity a = host(false);
         answer(a, false);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals("无权限,无法运行!\n请手动设置文件存储权限!", toastText());
+        assertEquals("无权限,无法运行!\n请手动设置文件存储权限!", PayTest.toast());
         assertFalse(status(a).contains("init"));
     }
 
@@ -221,26 +212,10 @@ public class SDKQuickTest {
         MainActivity a = initialised();
         a.onBackPressed();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        SecurityManager none = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
+        assertEquals("the game should end", "exit 0", exitOf(() -> {
             ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
             ShadowLooper.idleMainLooper();
-            fail("the game should end");
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(none);
-        }
+        }));
         assertTrue(status(a).contains("exitResult 1"));
     }
 

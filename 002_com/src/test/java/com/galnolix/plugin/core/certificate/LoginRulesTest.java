@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.TextView;
 
-import com.galnolix.plugin.R;
 import com.galnolix.plugin.api.SDK007Plugin;
 import com.galnolix.plugin.core.data.JYUserInfo;
 import com.galnolix.plugin.core.lib.constant.GameSDKConstant;
@@ -15,8 +13,8 @@ import com.galnolix.plugin.core.lib.game.JYLoginManager;
 import com.galnolix.plugin.core.lib.login.model.JYWanLoginModel;
 import com.galnolix.plugin.core.lib.user.NoticeWebDialog;
 import com.galnolix.plugin.core.lib.utils.GsonUtil;
-import com.galnolix.plugin.core.lib.utils.ToastUtil;
 import com.galnolix.plugin.core.net.JsonCallback;
+import com.mivanix.demo.PayTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,10 +106,8 @@ public class LoginRulesTest {
 
     /** The text of the toast that action shows (the 1.5 s pause after the last toast is skipped). */
     private static String toastOf(Runnable action) throws Exception {
-        Field last = ToastUtil.class.getDeclaredField("lastToastTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        PayTest.clearToasts();
         action.run();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.sdk007_tv_loading_tips)).getText().toString();
+        return PayTest.toast();
     }
 }

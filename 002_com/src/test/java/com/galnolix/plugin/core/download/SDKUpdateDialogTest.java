@@ -1,9 +1,10 @@
 package com.galnolix.plugin.core.download;
 
+import static com.mivanix.demo.MainActivityTest.exitOf;
 import static com.mivanix.demo.MainActivityTest.waitFor;
+import static com.mivanix.demo.PayTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galnolix.plugin.R;
 import com.galnolix.plugin.core.data.SDKUpdate;
@@ -48,10 +48,6 @@ public class SDKUpdateDialogTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     private static Dialog offer(Activity a, String url) {
@@ -141,25 +137,7 @@ public class SDKUpdateDialogTest {
     public void cancelEndsTheApp() {
         Activity a = allowed();
         Dialog update = offer(a, "");
-        SecurityManager none = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
-            update.findViewById(R.id.sdk007_btn_update_cancel).performClick();
-            fail("the app should end");
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(none);
-        }
+        assertEquals("the app should end", "exit 0", exitOf(() -> update.findViewById(R.id.sdk007_btn_update_cancel).performClick()));
         assertTrue(a.isFinishing());
     }
 }

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.widget.TextView;
-
-import com.galnolix.plugin.R;
 
 import com.galnolix.plugin.core.lib.game.PlayerRoleManager;
-import com.galnolix.plugin.core.lib.utils.ToastUtil;
+import com.mivanix.demo.PayTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,17 +24,14 @@ public class JYWanPayPresenterTest {
     public void noOrderWithoutAReportedRole() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PlayerRoleManager.setPlayerRole(null);
-        java.lang.reflect.Field last = ToastUtil.class.getDeclaredField("lastToastTime");
-        last.setAccessible(true);
-        last.setLong(null, 0); // an earlier test's toast would hold this one back
+        PayTest.clearToasts(); // an earlier test's toast would hold this one back
         Map<String, String> order = new HashMap<>();
         order.put("cpOrderId", "o1");
         order.put("money", "6");
         order.put("productId", "1001");
         order.put("productName", "60钻石");
         JYWanPayPresenter.doPay(activity, order);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.sdk007_tv_loading_tips);
-        assertEquals("角色信息为null，无法下单", toast.getText().toString());
+        assertEquals("角色信息为null，无法下单", PayTest.toast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 }

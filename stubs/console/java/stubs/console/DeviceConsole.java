@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
@@ -55,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class DeviceConsole {
     private static final String HELP = "commands: show | click <id name or text> | type <id name or hint> <text>"
-            + " | back | wait <ms> | open | grant | deny | install <package> | away | js <js name> <method> [string args...] | quit";
+            + " | back | wait <ms> | open | grant | deny | install <package> | away | js <js name> <method> [string args...] | download <url> | quit";
 
     public static void main(String[] args) {
         if (args.length != 1) {
@@ -145,6 +146,9 @@ public final class DeviceConsole {
                     break;
                 case "js":
                     js(rest.split("\\s+"));
+                    break;
+                case "download":
+                    download(rest);
                     break;
                 default:
                     System.out.println(HELP);
@@ -304,6 +308,18 @@ public final class DeviceConsole {
                 }
             }
             System.out.println("no method " + args[1] + " with " + values.length + " arguments");
+        }
+
+        /** A page's link to a file: the web view hands it to its DownloadListener, as on a device. */
+        private void download(String url) {
+            WebView view = webViews().filter(v -> shadowOf(v).getDownloadListener() != null).findFirst().orElse(null);
+            if (view == null) {
+                System.out.println("no web view has a DownloadListener");
+                return;
+            }
+            String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
+            shadowOf(view).getDownloadListener().onDownloadStart(url, view.getSettings().getUserAgentString(), "", type, 0);
+            System.out.println("called");
         }
 
         /** The view whose id name, text or hint is the target, looked for from the top window down. */

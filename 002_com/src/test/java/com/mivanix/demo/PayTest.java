@@ -101,6 +101,16 @@ public class PayTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.sdk007_tv_loading_tips)).getText().toString();
     }
 
+    /** A game's order of 60钻石 for 6 yuan, as handed to JYWanPayPresenter.doPay. */
+    public static Map<String, String> order(String productId) {
+        Map<String, String> order = new HashMap<>();
+        order.put("cpOrderId", "o1");
+        order.put("money", "6");
+        order.put("productId", productId);
+        order.put("productName", "60钻石");
+        return order;
+    }
+
     public static void clearToasts() throws Exception {
         java.lang.reflect.Field last = ToastUtil.class.getDeclaredField("lastToastTime");
         last.setAccessible(true);
@@ -124,12 +134,7 @@ public class PayTest {
         GameSDKConstant.isForceBindPhone = false;
 
         clearToasts();
-        Map<String, String> order = new HashMap<>();
-        order.put("cpOrderId", "o1");
-        order.put("money", "6");
-        order.put("productId", "");
-        order.put("productName", "60钻石");
-        JYWanPayPresenter.doPay(a, order);
+        JYWanPayPresenter.doPay(a, order(""));
         assertEquals("订单参数不正确", toast());
 
         Calls007Pay.payWays = new int[0];

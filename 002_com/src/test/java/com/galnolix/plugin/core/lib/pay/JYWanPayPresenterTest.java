@@ -14,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class JYWanPayPresenterTest {
@@ -25,12 +23,7 @@ public class JYWanPayPresenterTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PlayerRoleManager.setPlayerRole(null);
         PayTest.clearToasts(); // an earlier test's toast would hold this one back
-        Map<String, String> order = new HashMap<>();
-        order.put("cpOrderId", "o1");
-        order.put("money", "6");
-        order.put("productId", "1001");
-        order.put("productName", "60钻石");
-        JYWanPayPresenter.doPay(activity, order);
+        JYWanPayPresenter.doPay(activity, PayTest.order("1001"));
         assertEquals("角色信息为null，无法下单", PayTest.toast());
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -20,7 +20,7 @@ public final class Connect {
 
     public void login(Activity activity, UserInfo userInfo, LoginNotifier notifier) {
         if (TextUtils.isEmpty(userInfo.getToken())) {
-            notifier.onFailed("-1", "empty channel token");
+            notifier.onFailed("empty channel token", "");
             return;
         }
         userInfo.setUID("q" + Integer.toHexString(userInfo.getToken().hashCode()));

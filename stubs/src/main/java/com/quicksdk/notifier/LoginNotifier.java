@@ -6,5 +6,5 @@ import com.quicksdk.entity.UserInfo;
 public interface LoginNotifier {
     void onSuccess(UserInfo userInfo);
     void onCancel();
-    void onFailed(String code, String msg);
+    void onFailed(String message, String trace);
 }

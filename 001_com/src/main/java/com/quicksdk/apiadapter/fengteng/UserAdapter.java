@@ -116,7 +116,7 @@ public class UserAdapter implements IUserAdapter {
 			public void onFailed(final String arg0, final String arg1) {
 				if (QuickSDK.getInstance().getLoginNotifier() != null) {
 					QuickSDK.getInstance().getLoginNotifier()
-							.onFailed("登录失败:" + arg1, arg1 + "");
+							.onFailed("登录失败:" + arg0, arg1 + "");
 				}
 			}
 
@@ -186,8 +186,9 @@ public class UserAdapter implements IUserAdapter {
 				
 				@Override
 				public void onFail(int status, String data) {
-					// On failure only a log line is written, and no notifier is called.
+					// A failure goes to the switch-account notifier, as the success does.
 					Log.d(logTag, "切换账号失败 ： "+data);
+					switchAccountFailed("切换账号失败 ： "+data);
 				}
 			});
 		} catch (Exception error) {
@@ -310,7 +311,7 @@ public class UserAdapter implements IUserAdapter {
 			public void onFailed(final String arg0, final String arg1) {
 				if (QuickSDK.getInstance().getSwitchAccountNotifier() != null) {
 					QuickSDK.getInstance().getSwitchAccountNotifier()
-							.onFailed("登录失败:" + arg1, arg1 + "");
+							.onFailed("登录失败:" + arg0, arg1 + "");
 				}
 			}
 

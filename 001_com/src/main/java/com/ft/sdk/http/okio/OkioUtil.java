@@ -40,19 +40,11 @@ final class OkioUtil {
     }
 
     public static void sneakyThrow(Throwable t) {
-        try {
-            OkioUtil.<RuntimeException>throwUnchecked(t);
-        } catch (Throwable throwable) {
-            throwable.printStackTrace();
-        }
+        OkioUtil.<RuntimeException>throwUnchecked(t);
     }
 
-    private static <T extends Throwable> void throwUnchecked(Throwable t) {
-        try {
-            throw (T) t;
-        } catch (Throwable throwable) {
-            throwable.printStackTrace();
-        }
+    private static <T extends Throwable> void throwUnchecked(Throwable t) throws T {
+        throw (T) t;
     }
 
     static {

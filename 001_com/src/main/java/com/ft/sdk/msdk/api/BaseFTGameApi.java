@@ -66,6 +66,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
         this.context = ctx;
         this.baseInitListener = initlistener;
         this.appkey = key;
+        sdkapi = null;
         initParams = InitManager.getInstance().loadInitParams(ctx, initParams, key);
         handleInitFlow();
     }
@@ -91,9 +92,13 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
 
     /**
      * Synchronized so the init callback and a login that finds sdkapi null cannot interleave while
-     * assigning sdkapi. A later call still replaces the earlier instance.
+     * assigning sdkapi. Runs once per initSDK: a later call (the splash or init callback after a
+     * login started it) finds sdkapi set and returns.
      */
     final synchronized void initPlatformSDK(final FTResultListener listener) {
+        if (sdkapi != null) {
+            return;
+        }
         LogUtil.w("cdata = "+ SDKDataConfig.getCdata(context));
         // With cdata "1", GameSDK is used and the device init report is sent at once. Otherwise
         // the report waits for the platform's success callback.
@@ -426,16 +431,15 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
             sdkapi.onActivityResult(requestCode, resultCode, data);
         }
 
-        // initParams is dereferenced without a check, so this must not run before initSDK has set
-        // it.
-        if (initParams.getUsesdk() == 100) {
+        // initParams is null until initSDK has set it.
+        if (initParams != null && initParams.getUsesdk() == 100) {
 
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (initParams.getUsesdk() == 100) {
+        if (initParams != null && initParams.getUsesdk() == 100) {
 
         }
 

@@ -39,18 +39,19 @@ class PayOrderCallback
   @Override
   public void onError(int paramInt, String paramString)
   {
-    // Lets the user pay again after a transport error. The listener is not told.
+    // Lets the user pay again after a transport error, and tells the listener.
     this.platform.isPay = true;
+    this.listener.onFail(paramInt, paramString);
   }
   
   @Override
   public void onSuccess2(HttpResponse paramHttpResponse)
   {
-    // Reported before the code check, so non-200 responses also count as order success.
-    EventReporter.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);
     // Re-enabled first, so a parse failure or error code does not block later pay() calls.
     this.platform.isPay = true;
     if (paramHttpResponse.getCode() == 200) {
+      // Only a 200 answer counts as order success.
+      EventReporter.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);
       try
       {
         JSONObject localJSONObject = new JSONObject(paramHttpResponse.getData());

@@ -106,10 +106,10 @@ public abstract class Platform implements FTGameSDKInterface {
         // A second pay() while an order request is pending is dropped, and the listener gets no
         // callback.
         if (isPay) {
-            // With no login token, only a toast is shown. The listener gets no callback and isPay
-            // stays true.
+            // With no login token, a toast is shown and the listener is told; isPay stays true.
             if (LoginDataConfig.getLoginToken(context) == "" || LoginDataConfig.getLoginToken(context).equals("")) {
                 ToastUtils.showToast(context, "请登录之后再发起支付");
+                listener.onFail(203, "请登录之后再发起支付");
             } else {
                 // Cleared before createOrder so a repeated call cannot start a second order while
                 // one is pending.

@@ -41,17 +41,18 @@ class PlatformPayCallback
   @Override
   public void onError(int paramInt, String paramString)
   {
-    // Lets the user pay again after a transport error. The pay listener gets no callback here.
+    // Lets the user pay again after a transport error, and tells the pay listener.
     this.platform.isPay = true;
+    this.listener.onFail(paramInt, paramString);
   }
   
   public void onSuccess2(HttpResponse paramApiHttpManager)
   {
-    // This event is reported before the code is checked, so it also fires for non-200 responses.
-    SdkCore.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);
     // Re-enabled before parsing, so a JSON failure or error code does not leave pay() locked.
     this.platform.isPay = true;
     if (paramApiHttpManager.getCode() == 200) {
+      // Only a 200 answer counts as order success.
+      SdkCore.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);
       try
       {
         JSONObject localJSONObject = new JSONObject(paramApiHttpManager.getData());

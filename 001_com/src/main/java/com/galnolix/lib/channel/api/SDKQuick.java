@@ -113,10 +113,11 @@ public class SDKQuick extends Platform implements ActivityCompat.OnRequestPermis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.e(TAG, "onRequestPermissionsResult");
-        // Only the first result decides, which is READ_PHONE_STATE in the request array. The
-        // request code is not checked. The polling loop started with the request also reaches init
-        // once both permissions are granted; init runs only the first time.
-        if (grantResults[0] == 0) {
+        // Only the first result decides, which is READ_PHONE_STATE in the request array; an
+        // interrupted request has no results and counts as denied. The request code is not
+        // checked. The polling loop started with the request also reaches init once both
+        // permissions are granted; init runs only the first time.
+        if (grantResults.length > 0 && grantResults[0] == 0) {
             init();
         } else {
             Log.e(TAG, "无权限,无法运行!");

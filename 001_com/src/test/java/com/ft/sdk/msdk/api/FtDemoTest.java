@@ -173,9 +173,51 @@ public class FtDemoTest {
     public void payNeedsALoginToken() throws Exception {
         Activity a = openInit(com.ft.sdk.demo.MainActivity.class);
         int orders = FtCalls.ORDERS.size();
-        click(a, R.id.payBtn, "初始化成功");
+        click(a, R.id.payBtn, "支付失败");
         assertEquals("请登录之后再发起支付", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, FtCalls.ORDERS.size());
+    }
+
+    /** Before init a permission result passes; a login while the splash shows starts the platform once. */
+    @Test
+    public void earlyCallsStartThePlatformOnce() throws Exception {
+        FTGameSDK.getInstance().onRequestPermissionsResult(1, new String[0], new int[0]);
+        int devices = FtCalls.DEVICES.size();
+        Activity a = Robolectric.buildActivity(com.ft.sdk.demo.MainActivity.class).setup().get();
+        waitFor(FtDemoTest::splashShown);
+        FTGameSDK.getInstance().login(a, listener);
+        FTGameSDKInterface platform = BaseFTGameApi.sdkapi;
+        waitFor(() -> status(a).startsWith("初始化成功"));
+        LoadingDialog splash = (LoadingDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingDialog).findFirst().get();
+        waitFor(() -> !splash.isShowing());
+        waitFor(() -> FtCalls.DEVICES.size() > devices);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(platform instanceof GuoPan && BaseFTGameApi.sdkapi == platform);
+        assertEquals(devices + 1, FtCalls.DEVICES.size());
+    }
+
+    /** An order the server refuses counts as no order; one it can't be asked for still ends at the listener. */
+    @Test
+    public void failedOrdersReachTheListenerAndCountNoOrder() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkCore.getInstance().init(a, new InitParams(0, 100, 0));
+        Platform platform = new GuoPan(a, new InitParams(), listener);
+        heard.clear();
+        long orders = FtCalls.EVENTS.stream().filter(e -> "order_success".equals(e.get("event"))).count();
+        LoginDataConfig.setLoginToken(a, "unknown");
+        platform.pay(a, new MPayInfo(), listener);
+        waitFor(() -> heard.size() == 1);
+        Thread.sleep(300);
+        assertEquals(orders, FtCalls.EVENTS.stream().filter(e -> "order_success".equals(e.get("event"))).count());
+        SdkServer.stop();
+        try {
+            platform.pay(a, new MPayInfo(), listener);
+            waitFor(() -> heard.size() == 2);
+        } finally {
+            SdkServer.start();
+        }
+        assertEquals("[203 登录已失效，请重新登录, 203 服务器请求失败]", heard.toString());
     }
 
     @Test

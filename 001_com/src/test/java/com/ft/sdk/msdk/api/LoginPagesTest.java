@@ -19,6 +19,7 @@ import com.ft.sdk.game.ui.login.LoginDialogHost;
 import com.ft.sdk.msdk.model.login.AccountRecord;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
 import com.ft.sdk.msdk.utils.LayoutUtil;
+import com.ft.sdk.platform.config.GameConfig;
 import com.ft.sdk.platform.config.prefs.BindPhoneTipsConfig;
 import com.ft.sdk.platform.ui.base.dialog.BaseDialog;
 import com.sunyou.demo.R;
@@ -341,7 +342,7 @@ public class LoginPagesTest {
         type(tips, "ftgame_cert_userId", "11010119900101123X");
         tap(tips, "ftgame_cert_completeBtn");
         toast("认证成功");
-        assertFalse(tips.isShowing());
+        assertFalse(tips.isShowing() || GameConfig.certificationShowing);
         login(name, "pw");
         assertEquals(null, realName());
     }

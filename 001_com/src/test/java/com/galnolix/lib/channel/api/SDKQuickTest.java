@@ -114,6 +114,7 @@ public class SDKQuickTest {
     @Test
     public void deniedPermissionsToastAndDoNotInit() throws Exception {
         MainActivity a = host(false);
+        a.onRequestPermissionsResult(1, new String[0], new int[0]); // an interrupted request
         answer(a, false);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("无权限,无法运行!\n请手动设置文件存储权限!", PayTest.toast());

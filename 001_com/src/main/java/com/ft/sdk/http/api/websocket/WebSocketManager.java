@@ -39,7 +39,7 @@ public class WebSocketManager {
 
     /**
      * Must run before connect(), which needs both client and request. If getUrl throws
-     * IOException, request stays null.
+     * IOException, request stays null and connect() opens nothing.
      */
     public void init(Context context) {
         this.context = context;
@@ -63,6 +63,9 @@ public class WebSocketManager {
     }
 
     public void connect() {
+        if (request == null) {
+            return;
+        }
         // Each call opens a new socket and replaces the stored reference, so close() reaches only
         // the latest one.
         webSocket = client.newWebSocket(request, new WebSocketEventListener(WebSocketManager.this));

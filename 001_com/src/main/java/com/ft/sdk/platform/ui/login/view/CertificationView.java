@@ -108,6 +108,7 @@ public class CertificationView extends BaseViewController {
                 ToastUtils.showToast(context, response.getMessage());
                 if (response.getCode() == 200 || response.getCode() == 201) {
                     dialog.dismiss();
+                    GameConfig.certificationShowing = false;
                     GameConfig.certified = true;
                     GameConfig.bindStatus = "1";
                 }

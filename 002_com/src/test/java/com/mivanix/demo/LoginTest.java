@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,6 +184,8 @@ public class LoginTest {
         a.findViewById(R.id.btn_login).performClick();
         Dialog login = waitDialog(GameLoginDialog.class);
         assertTrue(login.findViewById(R.id.sdk007_phone_login).isSelected());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(r ->
+                r.intentFilter.hasAction("sy007.com.seven.sy.login") && r.flags == Context.RECEIVER_NOT_EXPORTED)); // no other app's login
         login.findViewById(R.id.sdk007_app_login).performClick();
         ViewGroup pages = login.findViewById(R.id.rl_fragment); // the phone page, then the App page
         pages.getChildAt(1).findViewById(R.id.btn_platform_login).performClick();

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,7 +105,11 @@ public class GameLoginDialog extends BaseDialog {
                 mReceiver = new MyBroadcastReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("sy007.com.seven.sy.login");
-                mContext.registerReceiver(mReceiver, intentFilter);
+                if (Build.VERSION.SDK_INT >= 33) {
+                    mContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    mContext.registerReceiver(mReceiver, intentFilter);
+                }
             }
 
         });

@@ -264,7 +264,7 @@ public class PayTest {
         assertEquals("正在查询中...", text(page, R.id.sdk007_tv_loading_tips));
 
         Calls007Pay.ORDERS.get(url.substring(url.indexOf('=') + 1)).paid = true; // billing: paid, here only
-        clock.advanceTimeBy(1500, TimeUnit.MILLISECONDS);
+        clock.advanceTimeBy(3000, TimeUnit.MILLISECONDS); // two queries on their way before the first answer
         waitFor(() -> status(a).contains("payResult 1 支付成功"));
         clock.advanceTimeBy(3000, TimeUnit.MILLISECONDS);
         settle();

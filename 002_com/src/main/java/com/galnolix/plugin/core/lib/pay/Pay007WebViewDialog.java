@@ -250,7 +250,7 @@ public class Pay007WebViewDialog extends BaseDialog {
 
     void checkPayStatus() {
         // Any response counts as paid, without reading the body. An error is dropped, and the next
-        // tick asks again.
+        // tick asks again. An answer that comes after the dialog has closed is dropped too.
         NetApi.queryOrder(orderID, new JsonCallback<String>() {
             @Override
             public void onError(Exception e) {
@@ -262,6 +262,9 @@ public class Pay007WebViewDialog extends BaseDialog {
                 ((Activity) Pay007WebViewDialog.this.mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isShowing()) {
+                            return;
+                        }
                         dismiss();
                         if (listener != null) {
                             listener.onSuccess();

@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -244,6 +246,20 @@ public class PayTest {
         clock.advanceTimeBy(1500, TimeUnit.MILLISECONDS);
         waitFor(() -> status(a).contains("payResult -1 时间超时"));
         assertFalse(qr.isShowing() || pay.isShowing());
+    }
+
+    @Test
+    public void qrCodeReportsAPaidOrderOnce() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        MainActivity a = loggedIn();
+        Set<String> before = new HashSet<>(Calls007Pay.ORDERS.keySet());
+        cashier(a).findViewById(R.id.sdk007_btn_pay).performClick();
+        LoginTest.waitDialog(PayQrCodeDialog.class);
+        Calls007Pay.ORDERS.forEach((sn, order) -> order.paid |= !before.contains(sn)); // this order: paid
+        clock.advanceTimeBy(3000, TimeUnit.MILLISECONDS); // two queries on their way before the first answer
+        waitFor(() -> status(a).contains("payResult 1 支付成功"));
+        settle();
+        assertEquals(1, status(a).split("payResult").length - 1);
     }
 
     @Test

@@ -117,7 +117,7 @@ public class PayQrCodeFlowballDialog extends BaseDialog {
                             public void onError(Exception e) {
                                 Log91.d("e: "+e.getMessage());
                                 //查询结束
-                                if (count == 20) {
+                                if (count == 20 && isShowing()) {
                                     dismiss();
                                     if(callBack != null){
                                         callBack.cancel("时间超时");
@@ -128,7 +128,11 @@ public class PayQrCodeFlowballDialog extends BaseDialog {
                             @Override
                             public void onResponse(String data) {
                                 // Any successful response counts as paid; the data is not
-                                // inspected.
+                                // inspected. Answers that come after the dialog has closed are
+                                // dropped, so a payment is reported once.
+                                if (!isShowing()) {
+                                    return;
+                                }
                                 dismiss();
                                 if(callBack != null){
                                     callBack.ok();

@@ -26,6 +26,8 @@ public final class Calls007 {
 
     /** The game version appInit offers; above the app's app_new_version (125) it asks to update. 0 offers none. */
     public static volatile int gameVersion = 0;
+    /** When set, order/tips fails (as when the server is down after appInit). */
+    public static volatile boolean tipsDown;
 
     /**
      * A 007 user as user/userInfo gives it; age_status "0" not verified yet, "1" adult, "3" minor
@@ -94,7 +96,7 @@ public final class Calls007 {
 
     static void register() {
         SdkServer.on("appInit", call -> GAMES.contains(call.param("appId")) ? ok(appInit()) : error(1, "游戏不存在"));
-        SdkServer.on("api/order/tips", call -> ok(map("coupon_tips", "1. 优惠券仅限本游戏使用。\n2. 每笔订单限用一张。\n",
+        SdkServer.on("api/order/tips", call -> tipsDown ? error(1, "服务器繁忙") : ok(map("coupon_tips", "1. 优惠券仅限本游戏使用。\n2. 每笔订单限用一张。\n",
                 "tips", "7币、7豆可抵扣部分金额，1个抵扣0.01元。\n")));
         SdkServer.on("api/user/activation", call -> {
             ACTIVATED.add(call.param("deviceId"));

@@ -88,6 +88,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void failedOrderTipsFailTheInit() throws Exception {
+        Calls007.tipsDown = true;
+        try {
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> status(a).contains("initFail"));
+        } finally {
+            Calls007.tipsDown = false;
+        }
+    }
+
+    @Test
     public void newerGameVersionAsksToUpdateInsteadOfInitSuccess() throws Exception {
         Calls007.gameVersion = 126;
         try {

@@ -143,10 +143,10 @@ public class SDK007007Impl extends SDK007 {
                                 JYTrackManager.initActivation(mContext);
                             }
 
-                            // On this path the init listener is never called.
+                            // A failure here fails the init, as a failed init request does.
                             @Override
                             public void onError(Exception e) {
-
+                                mOnInitListener.onFail(e.getMessage());
                             }
                         });
                     }

@@ -1,15 +1,15 @@
 package com.galnolix.plugin.core.lib.utils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class MoneyUtil {
 
     /**
-     * setScale without a rounding mode throws ArithmeticException when digits would be lost:
-     * "12345" with scale 1 gives 123.45 and throws.
+     * Digits beyond scale are rounded half up: "12345" with scale 1 gives 123.45 and then "123.5".
      */
     public static String fromFenToYuan(String fen, int scale) {
-        return new BigDecimal(fen).divide(new BigDecimal(100)).setScale(scale).toString();
+        return new BigDecimal(fen).divide(new BigDecimal(100)).setScale(scale, RoundingMode.HALF_UP).toString();
     }
 
     public static String fromFenToYuan(String fen) {
@@ -22,7 +22,7 @@ public class MoneyUtil {
     public static String fromFenToMao(String fen, int scale) {
         long longFen = Long.parseLong(fen);
         return longFen < 10 ? "1" :
-                new BigDecimal(fen).divide(new BigDecimal(10)).setScale(scale).toString();
+                new BigDecimal(fen).divide(new BigDecimal(10)).setScale(scale, RoundingMode.HALF_UP).toString();
 
     }
 }

@@ -35,8 +35,7 @@ public class SDKGameConfig007 {
             }
             return;
         } else {
-            try {
-                InputStream is = assetManager.open("jsq007_config.json");
+            try (InputStream is = assetManager.open("jsq007_config.json")) {
                 if (is == null) {
                     if (listener != null) {
                         listener.onFail("jsq007_config.json文件不存在");

@@ -38,7 +38,7 @@ public class RoundWebview extends WebView {
         int scrollY = getScrollY();
 
         mPath.reset();
-        mPath.addRoundRect(new RectF(0, scrollY, scrollX + mWidth, scrollY + mHeight), mRadiusArray, Path.Direction.CW);
+        mPath.addRoundRect(new RectF(scrollX, scrollY, scrollX + mWidth, scrollY + mHeight), mRadiusArray, Path.Direction.CW);
         canvas.clipPath(mPath);
         super.onDraw(canvas);
     }

@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -129,7 +130,7 @@ public class FloatTest {
         open();
         assertTrue(panel.isShowing());
         String url = SdkServer.baseUrl() + "h5/#/index?appId=12893&agentId=0&id=" + JYLoginManager.getSmallList().get(0).getId()
-                + "&nickname=小号1&token=" + JYLoginManager.getLoginToken() + "&small_token=" + JYLoginManager.getSmallToken()
+                + "&nickname=" + Uri.encode("小号1") + "&token=" + JYLoginManager.getLoginToken() + "&small_token=" + JYLoginManager.getSmallToken()
                 + "&notice_switch=1&sdk_version=125&v=";
         assertTrue(pageUrl, pageUrl.startsWith(url));
         assertEquals(View.GONE, panel.findViewById(R.id.sdk007_web_loading).getVisibility());

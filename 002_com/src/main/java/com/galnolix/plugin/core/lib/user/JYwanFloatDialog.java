@@ -3,6 +3,7 @@ package com.galnolix.plugin.core.lib.user;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -129,9 +130,9 @@ public class JYwanFloatDialog extends BaseDialog {
                         JYGameConfig.appId + "",
                         JYGameConfig.agentId + "",
                         userInfo.getSmall_id(),
-                        userInfo.getNickname(),
-                        JYLoginManager.getLoginToken() + "",
-                        JYLoginManager.getSmallToken() + "",
+                        Uri.encode(userInfo.getNickname()),
+                        Uri.encode(JYLoginManager.getLoginToken() + ""),
+                        Uri.encode(JYLoginManager.getSmallToken() + ""),
                         GameSDKConstant.NoticeSwitch ? "1" : "0",
                         "" + PluginConstants.SDK_VERSION_CODE,
                         System.currentTimeMillis() + "");

@@ -16,6 +16,7 @@ import com.galnolix.plugin.R;
 import com.galnolix.plugin.core.lib.bean.PayCouponBean;
 import com.galnolix.plugin.core.lib.bean.PayCouponList;
 import com.galnolix.plugin.core.lib.utils.SDKUtils;
+import com.galnolix.plugin.core.lib.utils.ToastUtil;
 import com.galnolix.plugin.core.net.JsonCallback;
 import com.galnolix.plugin.core.net.NetApi;
 import com.galnolix.plugin.windows.BaseDialog;
@@ -90,7 +91,7 @@ public class SDKCouponListDialog extends BaseDialog {
         NetApi.getPayCouponLists(order_sn, new JsonCallback<PayCouponList>() {
             @Override
             public void onError(Exception e) {
-
+                ToastUtil.makeText(mContext, e.getMessage());
             }
 
             @Override

@@ -17,6 +17,7 @@ import com.galnolix.plugin.core.data.SmallRole;
 import com.galnolix.plugin.core.lib.game.JYLoginManager;
 import com.galnolix.plugin.core.lib.listener.OnMultiClickListener;
 import com.galnolix.plugin.core.lib.utils.Log91;
+import com.galnolix.plugin.core.lib.utils.ToastUtil;
 import com.galnolix.plugin.core.net.JsonCallback;
 import com.galnolix.plugin.core.net.NetApi;
 import com.galnolix.plugin.windows.BaseDialog;
@@ -117,7 +118,7 @@ public class AccountChooseDialog extends BaseDialog {
         NetApi.get007SmallList(JYLoginManager.getLoginToken(), new JsonCallback<SmallLists>() {
             @Override
             public void onError(Exception e) {
-
+                ToastUtil.makeText(mContext, e.getMessage());
             }
 
             @Override

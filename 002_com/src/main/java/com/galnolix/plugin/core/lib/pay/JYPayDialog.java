@@ -176,6 +176,7 @@ public class JYPayDialog extends BaseDialog {
                 sdk007_welfare_amount_tv.setText(Html.fromHtml("7币：<font color='#FE3106'>选择7币></font>"));
                 sdk007_welfare_amount_tv3.setText(Html.fromHtml("7币：<font color='#FE3106'>选择7币></font>"));
                 sdk007_welfare_amount_delete.setVisibility(View.GONE);
+                sdk007_welfare_amount_delete3.setVisibility(View.GONE);
                 getOrderPrice();
             }
         });
@@ -187,6 +188,7 @@ public class JYPayDialog extends BaseDialog {
                 sdk007_welfare_amount_tv.setText(Html.fromHtml("7币：<font color='#FE3106'>选择7币></font>"));
                 sdk007_welfare_amount_tv3.setText(Html.fromHtml("7币：<font color='#FE3106'>选择7币></font>"));
                 sdk007_welfare_amount_delete3.setVisibility(View.GONE);
+                sdk007_welfare_amount_delete.setVisibility(View.GONE);
                 getOrderPrice();
             }
         });
@@ -198,6 +200,7 @@ public class JYPayDialog extends BaseDialog {
                 sdk007_welfare_amount_tv2.setText(Html.fromHtml("7豆：<font color='#FE3106'>选择7豆></font>"));
                 sdk007_welfare_amount_tv4.setText(Html.fromHtml("7豆：<font color='#FE3106'>选择7豆></font>"));
                 sdk007_welfare_amount_delete2.setVisibility(View.GONE);
+                sdk007_welfare_amount_delete4.setVisibility(View.GONE);
                 getOrderPrice();
             }
         });
@@ -208,6 +211,7 @@ public class JYPayDialog extends BaseDialog {
                 sdk007_welfare_amount_tv2.setText(Html.fromHtml("7豆：<font color='#FE3106'>选择7豆></font>"));
                 sdk007_welfare_amount_tv4.setText(Html.fromHtml("7豆：<font color='#FE3106'>选择7豆></font>"));
                 sdk007_welfare_amount_delete4.setVisibility(View.GONE);
+                sdk007_welfare_amount_delete2.setVisibility(View.GONE);
                 getOrderPrice();
             }
         });

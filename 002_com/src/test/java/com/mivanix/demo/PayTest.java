@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -247,6 +249,20 @@ public class PayTest {
     }
 
     @Test
+    public void qrCodeReportsAPaidOrderOnce() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        MainActivity a = loggedIn();
+        Set<String> before = new HashSet<>(Calls007Pay.ORDERS.keySet());
+        cashier(a).findViewById(R.id.sdk007_btn_pay).performClick();
+        LoginTest.waitDialog(PayQrCodeDialog.class);
+        Calls007Pay.ORDERS.forEach((sn, order) -> order.paid |= !before.contains(sn)); // this order: paid
+        clock.advanceTimeBy(3000, TimeUnit.MILLISECONDS); // two queries on their way before the first answer
+        waitFor(() -> status(a).contains("payResult 1 支付成功"));
+        settle();
+        assertEquals(1, status(a).split("payResult").length - 1);
+    }
+
+    @Test
     public void wechatPagePollsOnceAResumeUntilPaid() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         ActivityController<MainActivity> demo = demo();
@@ -264,7 +280,7 @@ public class PayTest {
         assertEquals("正在查询中...", text(page, R.id.sdk007_tv_loading_tips));
 
         Calls007Pay.ORDERS.get(url.substring(url.indexOf('=') + 1)).paid = true; // billing: paid, here only
-        clock.advanceTimeBy(1500, TimeUnit.MILLISECONDS);
+        clock.advanceTimeBy(3000, TimeUnit.MILLISECONDS); // two queries on their way before the first answer
         waitFor(() -> status(a).contains("payResult 1 支付成功"));
         clock.advanceTimeBy(3000, TimeUnit.MILLISECONDS);
         settle();

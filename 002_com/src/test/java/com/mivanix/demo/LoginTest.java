@@ -185,7 +185,7 @@ public class LoginTest {
         Dialog login = waitDialog(GameLoginDialog.class);
         assertTrue(login.findViewById(R.id.sdk007_phone_login).isSelected());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(r ->
-                r.intentFilter.hasAction("sy007.com.seven.sy.login") && r.flags == Context.RECEIVER_NOT_EXPORTED)); // no other app's login
+                r.intentFilter.hasAction("sy007.com.seven.sy.login") && r.flags == Context.RECEIVER_EXPORTED)); // the 007 App's broadcast, as Android 14 asks
         login.findViewById(R.id.sdk007_app_login).performClick();
         ViewGroup pages = login.findViewById(R.id.rl_fragment); // the phone page, then the App page
         pages.getChildAt(1).findViewById(R.id.btn_platform_login).performClick();

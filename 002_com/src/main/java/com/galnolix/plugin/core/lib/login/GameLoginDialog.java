@@ -105,8 +105,9 @@ public class GameLoginDialog extends BaseDialog {
                 mReceiver = new MyBroadcastReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("sy007.com.seven.sy.login");
+                // The 007 App, another app, sends it; from API 33 on the receiver must say so.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    mContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                    mContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                 } else {
                     mContext.registerReceiver(mReceiver, intentFilter);
                 }

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongSupplier;
 
 import stubs.guopan.GuoPanSdk;
 import stubs.server.FtCalls;
@@ -204,12 +205,13 @@ public class FtDemoTest {
         SdkCore.getInstance().init(a, new InitParams(0, 100, 0));
         Platform platform = new GuoPan(a, new InitParams(), listener);
         heard.clear();
-        long orders = FtCalls.EVENTS.stream().filter(e -> "order_success".equals(e.get("event"))).count();
+        LongSupplier orderEvents = () -> FtCalls.EVENTS.stream().filter(e -> "order_success".equals(e.get("event"))).count();
+        long orders = orderEvents.getAsLong();
         LoginDataConfig.setLoginToken(a, "unknown");
         platform.pay(a, new MPayInfo(), listener);
         waitFor(() -> heard.size() == 1);
         Thread.sleep(300);
-        assertEquals(orders, FtCalls.EVENTS.stream().filter(e -> "order_success".equals(e.get("event"))).count());
+        assertEquals(orders, orderEvents.getAsLong());
         SdkServer.stop();
         try {
             platform.pay(a, new MPayInfo(), listener);

@@ -113,7 +113,7 @@ public class SDK007Plugin {
 
             // init takes the Application and runs before initSDK.
             SDK007.getInstance().init(parameter.getActivity().getApplication());
-            SDK007.getInstance().initSDK(activity,new com.galnolix.plugin.core.lib.listener.OnInitListener() {
+            SDK007.getInstance().initSDK(activity,new OnInitListener() {
                 @Override
                 public void onSuccess() {
                     // After core init succeeds, the plugin makes its own init request to decide on
@@ -177,7 +177,7 @@ public class SDK007Plugin {
 
     public void loginSDK() {
         // Only result codes -1 and 1 reach the host. Any other code is dropped without a callback.
-        SDK007.getInstance().login(new com.galnolix.plugin.core.lib.listener.OnLoginListener() {
+        SDK007.getInstance().login(new OnLoginListener() {
             @Override
             public void onFinish(UserResult userResult) {
                 int resultCode = userResult.getResultCode();

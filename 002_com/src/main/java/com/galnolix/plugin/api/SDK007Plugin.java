@@ -244,8 +244,8 @@ public class SDK007Plugin {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                sdkInterface.payResult(i,s,null);
+            public void onFailure(int code, String msg) {
+                sdkInterface.payResult(code,msg,null);
             }
         });
     }

@@ -137,14 +137,14 @@ public class QRCodeUtil {
             return src;
         }
         //拿到比例
-        float k = srcWidth * 1.0f / 5 / logoWidth;
+        float scale = srcWidth * 1.0f / 5 / logoWidth;
         try {
             Bitmap bitmap = Bitmap.createBitmap(srcWidth, srcHeight, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawBitmap(src, 0, 0, null);
             // The scale pivots on the centre, so the logo drawn centred stays centred: 800 and 200
             // put it at 300..500, which maps to 320..480.
-            canvas.scale(k, k, srcWidth / 2, srcHeight / 2);
+            canvas.scale(scale, scale, srcWidth / 2, srcHeight / 2);
             canvas.drawBitmap(logo, (srcWidth - logoWidth) / 2, (srcHeight - logoHeight) / 2, null);
 
             canvas.save();

@@ -67,10 +67,9 @@ public class ReflectionUtil {
         try {
             // Searches only cls itself, not its superclasses. setAccessible allows private methods
             // to be called.
-            Method m = cls.getDeclaredMethod(methodName, typeClass);
-            m.setAccessible(true);
-            Object o = m.invoke(obj, typeArgs);
-            return o;
+            Method method = cls.getDeclaredMethod(methodName, typeClass);
+            method.setAccessible(true);
+            return method.invoke(obj, typeArgs);
         } catch (Throwable e) {
 
         }

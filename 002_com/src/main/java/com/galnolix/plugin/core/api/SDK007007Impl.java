@@ -419,8 +419,7 @@ public class SDK007007Impl extends SDK007 {
             if (Log91.isDEBUG()) {
                 builder.addInterceptor(interceptor);
             }
-            OkHttpClient build = builder.build();
-            OkHttpUtils.initClient(build);
+            OkHttpUtils.initClient(builder.build());
         } catch (Exception ignored) {
 
         }

@@ -88,8 +88,7 @@ public class SDKUpdateDialog extends BaseDialog {
                                 super.onNext(value);
                                 int progress = value.getProgress();
                                 progressBar.setProgress(progress);
-                                String pText = progress + "%";
-                                sdk007_tv_update_progress.setText(pText);
+                                sdk007_tv_update_progress.setText(progress + "%");
                             }
 
 

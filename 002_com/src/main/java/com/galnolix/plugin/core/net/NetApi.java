@@ -57,8 +57,7 @@ public final class NetApi {
      * a header that every request needs.
      */
     public static Map<String, String> getHeaders() {
-        Map<String, String> headers = new HashMap<>();
-        return headers;
+        return new HashMap<>();
     }
 
     /**

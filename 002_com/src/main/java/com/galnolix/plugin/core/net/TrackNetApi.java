@@ -36,8 +36,7 @@ public final class TrackNetApi {
     }
 
     public static Map<String, String> getHeaders() {
-        Map<String, String> headers = new HashMap<>();
-        return headers;
+        return new HashMap<>();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.galnolix.plugin.core.lib.utils;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 
 import com.galnolix.plugin.api.SDK007Plugin;
 
@@ -17,10 +18,10 @@ public class SDKUtils {
     }
 
     /**
-     * Ignores the argument and reads SDK007Plugin.activity instead. 1 is
-     * SCREEN_ORIENTATION_PORTRAIT, so sensor-portrait modes return false.
+     * Ignores the argument and reads SDK007Plugin.activity instead. Only
+     * SCREEN_ORIENTATION_PORTRAIT counts, so sensor-portrait modes return false.
      */
     public static boolean isScreenOriatationPortrait(Context mContext) {
-        return SDK007Plugin.activity.getRequestedOrientation() == 1;
+        return SDK007Plugin.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.galnolix.plugin.core.api.SDK007;
 import com.galnolix.plugin.core.lib.constant.ApiConstant;
+import com.galnolix.plugin.core.lib.constant.GameSDKConstant;
 import com.galnolix.plugin.core.lib.game.JYLoginManager;
 import com.galnolix.plugin.core.lib.utils.DeviceUtils;
 import com.galnolix.plugin.core.lib.utils.JYGameConfig;
@@ -56,7 +57,7 @@ public final class TrackNetApi {
         params.put("op", DeviceUtils.getOperator(SDK007.getInstance().getContext()));
         params.put("os", "android");
         params.put("os_version", DeviceUtils.getOSVersion());
-        params.put("sdk_version", "1.2.5");
+        params.put("sdk_version", GameSDKConstant.sdkVersion);
 
         // A null or empty IMEI, OAID or Android ID is sent as "unknown", so these keys are never
         // blank. When a value is present its getter is called a second time to read it.

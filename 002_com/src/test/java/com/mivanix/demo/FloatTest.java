@@ -92,7 +92,7 @@ public class FloatTest {
 
     /** The page's part: androidUtils.jsCallAndroid(json); returns the toast it shows, if any. */
     private String js(String json) throws Exception {
-        Field last = ToastUtil.class.getDeclaredField("lastToastTime2");
+        Field last = ToastUtil.class.getDeclaredField("lastFlowBallToastTime");
         last.setAccessible(true);
         last.setLong(null, 0);
         ShadowToast.reset();

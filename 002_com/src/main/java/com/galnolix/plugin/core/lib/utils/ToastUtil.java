@@ -15,7 +15,7 @@ import com.galnolix.plugin.R;
  */
 public class ToastUtil {
     static long lastToastTime = 0;
-    static long lastToastTime2 = 0;
+    static long lastFlowBallToastTime = 0;
 
     public static void makeText(final Context context, String msg) {
         // Null or empty text is dropped, and so is any call within 1500 ms of the last toast
@@ -38,7 +38,7 @@ public class ToastUtil {
     }
 
     public static void makeTextFlowBall(final Context context, String msg) {
-        if (!TextUtils.isEmpty(msg) && System.currentTimeMillis() - lastToastTime2 > 1500) {
+        if (!TextUtils.isEmpty(msg) && System.currentTimeMillis() - lastFlowBallToastTime > 1500) {
             // Portrait uses the plain toast layout and other orientations the flow-ball one; both
             // must contain sdk007_tv_loading_tips.
             View v = ((Activity) context).getLayoutInflater().inflate(SDKUtils.isScreenOriatationPortrait(context)?R.layout.sdk007_toast:R.layout.sdk007_toast_flowball, null);
@@ -48,7 +48,7 @@ public class ToastUtil {
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(v);
             toast.show();
-            lastToastTime2=System.currentTimeMillis();
+            lastFlowBallToastTime=System.currentTimeMillis();
         }
     }
 

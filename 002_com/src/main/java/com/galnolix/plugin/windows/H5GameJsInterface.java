@@ -70,7 +70,7 @@ public class H5GameJsInterface {
                 }
             } else if (jo.optInt("type", 0) == 5) {
                 String url = jo.optString("msg", "");
-                AppUtil.openQQ2(mWebView.getContext(), url);
+                AppUtil.openQQ(mWebView.getContext(), url);
             } else if (jo.optInt("type", 0) == 6) {
 
             } else if (jo.optInt("type", 0) == 7) {//拨打电话

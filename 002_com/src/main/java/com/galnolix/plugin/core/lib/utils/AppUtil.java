@@ -35,7 +35,7 @@ public class AppUtil {
     }
 
     /** Opens a QQ chat link. */
-    public static void openQQ2(Context context, String url) {
+    public static void openQQ(Context context, String url) {
         view(context, url, "未安装QQ");
     }
 

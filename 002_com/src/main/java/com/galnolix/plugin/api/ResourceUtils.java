@@ -41,16 +41,16 @@ public class ResourceUtils {
         // getDeclaredField only sees fields of one class, so the search climbs from the concrete
         // activity class up to the framework class that declares mResources. The finally step
         // still runs on break, but the loop has already ended.
-        Class mActivity = activity.getClass();
-        while (mActivity != null) {
+        Class resourcesClass = activity.getClass();
+        while (resourcesClass != null) {
             try {
-                mResourcesF = mActivity.getDeclaredField("mResources");
+                mResourcesF = resourcesClass.getDeclaredField("mResources");
                 mResourcesF.setAccessible(true);
                 break;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                mActivity = mActivity.getSuperclass();
+                resourcesClass = resourcesClass.getSuperclass();
             }
         }
 
@@ -58,16 +58,16 @@ public class ResourceUtils {
         Field mThemeF = null;
         // Same climb for mTheme. If it is never found, the method returns below before any field
         // is written.
-        Class mContext = activity.getClass();
-        while (mContext != null) {
+        Class themeClass = activity.getClass();
+        while (themeClass != null) {
             try {
-                mThemeF = mContext.getDeclaredField("mTheme");
+                mThemeF = themeClass.getDeclaredField("mTheme");
                 mThemeF.setAccessible(true);
                 break;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                mContext = mContext.getSuperclass();
+                themeClass = themeClass.getSuperclass();
             }
         }
 
@@ -84,10 +84,10 @@ public class ResourceUtils {
             // dylibClassLoader must be non-null here. Only the three checked reflection exceptions
             // below are caught.
             Class ContextImplCls = dylibClassLoader.loadClass("android.app.ContextImpl");
-            Field mResourcesF2 = ContextImplCls.getDeclaredField("mResources");
-            Field mThemeF2 = ContextImplCls.getDeclaredField("mTheme");
-            mResourcesF2.setAccessible(true);
-            mThemeF2.setAccessible(true);
+            Field implResourcesF = ContextImplCls.getDeclaredField("mResources");
+            Field implThemeF = ContextImplCls.getDeclaredField("mTheme");
+            implResourcesF.setAccessible(true);
+            implThemeF.setAccessible(true);
 
             // If the activity's mBase is a wrapper rather than ContextImpl, one more mBase level
             // is tried, and only one.
@@ -101,14 +101,14 @@ public class ResourceUtils {
 
             // Written on both the base context and the activity, so lookups through either one
             // return the new resources.
-            mResourcesF2.set(context, externalRes);
+            implResourcesF.set(context, externalRes);
             if (mResourcesF != null) {
                 mResourcesF.set(activity, externalRes);
             }
             // Clearing the themes makes the next getTheme build a fresh theme from the swapped
             // resources.
             mThemeF.set(activity, null);
-            mThemeF2.set(context, null);
+            implThemeF.set(context, null);
             Log91.i("设置外置资源成功");
         } catch (IllegalAccessException e) {
             e.printStackTrace();

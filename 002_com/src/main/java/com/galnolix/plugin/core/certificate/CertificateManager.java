@@ -138,11 +138,11 @@ public class CertificateManager {
                             // The flag is the "not today" choice RebateActivitiesWebDialog stores.
                             // While it is false, the rebate dialog shows on every call. Once it is
                             // true, the notice dialog is tried instead.
-                            boolean mIsShow = SharedPreferencesUtils.getInstance().getShowRebateActivities(mContext, GameSDKConstant.ACTIVITY_NOTICE);
-                            if (!mIsShow) {
-                                RebateActivitiesWebDialog mWebDialog = new RebateActivitiesWebDialog(mContext);
-                                mWebDialog.isFloat = isFloat;
-                                mWebDialog.show();
+                            boolean notToday = SharedPreferencesUtils.getInstance().getShowRebateActivities(mContext, GameSDKConstant.ACTIVITY_NOTICE);
+                            if (!notToday) {
+                                RebateActivitiesWebDialog webDialog = new RebateActivitiesWebDialog(mContext);
+                                webDialog.isFloat = isFloat;
+                                webDialog.show();
                             } else {
                                 showNoticeDialog(mContext, isFloat);
                             }

@@ -180,7 +180,7 @@ public class SDK007007Impl extends SDK007 {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoginPresenter.instance().doLogin((mContext));
+                LoginPresenter.instance().doLogin(mContext);
             }
         });
 

@@ -165,16 +165,16 @@ public class FloatMenuDialog extends Dialog {
 		updateTabSelection(true, false, false, false);
 
 		//若某按钮对应的URL链接为空，则该按钮不显示
-		if(ApiUrlConfig.ACCOUNT_URL == ""||ApiUrlConfig.ACCOUNT_URL.equals("")){
+		if(ApiUrlConfig.ACCOUNT_URL.equals("")){
 			accountButton.setVisibility(View.GONE);
 		}
-		if(ApiUrlConfig.GIFT_URL == ""||ApiUrlConfig.GIFT_URL.equals("")){
+		if(ApiUrlConfig.GIFT_URL.equals("")){
 			giftButton.setVisibility(View.GONE);
 		}
-		if(ApiUrlConfig.SERVICE_URL == ""||ApiUrlConfig.SERVICE_URL.equals("")){
+		if(ApiUrlConfig.SERVICE_URL.equals("")){
 			serviceButton.setVisibility(View.GONE);
 		}
-		if(ApiUrlConfig.MORE_URL == ""||ApiUrlConfig.MORE_URL.equals("")){
+		if(ApiUrlConfig.MORE_URL.equals("")){
 			moreButton.setVisibility(View.GONE);
 		}
 	}

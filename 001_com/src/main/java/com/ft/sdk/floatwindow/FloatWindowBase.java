@@ -51,7 +51,7 @@ public 	class FloatWindowBase {
 	}
 	protected void createIcon(){
 		icon = new ImageView(context);
-		if((GameConfig.iconType == "1") || ("1".equals(GameConfig.iconType))){
+		if("1".equals(GameConfig.iconType)){
 			icon.setImageResource(LayoutUtil.getIdByName("ftgame_float_button_icon", "drawable", context));
 		}else{
 			icon.setImageResource(LayoutUtil.getIdByName("ftgame_float_button", "drawable", context));

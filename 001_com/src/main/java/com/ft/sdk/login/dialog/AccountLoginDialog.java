@@ -52,12 +52,12 @@ public class AccountLoginDialog {
         String loginAccount = account.getText().toString();
         String usedPassword = password.getText().toString();
 
-        if(loginAccount.equals("") || "" == loginAccount){
+        if(loginAccount.equals("")){
             ToastUtils.showToast(context,"请输入您的账号");
             return;
         }
 
-        if(usedPassword.equals("") || "" == usedPassword){
+        if(usedPassword.equals("")){
             ToastUtils.showToast(context,"请输入您的密码");
             return;
         }

@@ -37,7 +37,7 @@ public class LoginFormController {
         String password = passwordInput.getText().toString();
         String code = codeInput.getText().toString();
         
-        if (phone.equals("") || "" == phone) {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
@@ -47,12 +47,12 @@ public class LoginFormController {
             return;
         }
         
-        if (password.equals("") || "" == password) {
+        if (password.equals("")) {
             ToastUtils.showToast(context, "请输入密码");
             return;
         }
         
-        if (code.equals("") || "" == code) {
+        if (code.equals("")) {
             ToastUtils.showToast(context, "请输入短信验证码");
             return;
         }
@@ -84,7 +84,7 @@ public class LoginFormController {
     public void requestVerificationCode(EditText phoneInput, TextView getCodeButton) {
         String phone = phoneInput.getText().toString();
         
-        if (phone.equals("") || "" == phone) {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }

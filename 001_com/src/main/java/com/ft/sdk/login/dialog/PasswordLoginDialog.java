@@ -39,7 +39,7 @@ public class PasswordLoginDialog {
         String usedPassword = password.getText().toString();
         String verifyCode = code.getText().toString();
 
-        if(phoneNumber.equals("") || "" == phoneNumber){
+        if(phoneNumber.equals("")){
             ToastUtils.showToast(context,"请输入您的手机号码");
             return;
         }
@@ -48,12 +48,12 @@ public class PasswordLoginDialog {
             ToastUtils.showToast(context,"请输入正确的手机号码");
             return;
         }
-        if(usedPassword.equals("") || "" == usedPassword){
+        if(usedPassword.equals("")){
             ToastUtils.showToast(context,"请输入密码");
             return;
         }
 
-        if(verifyCode.equals("") || "" == verifyCode){
+        if(verifyCode.equals("")){
             ToastUtils.showToast(context,"请输入短信验证码");
             return;
         }
@@ -82,7 +82,7 @@ public class PasswordLoginDialog {
     {
         String phoneNumber = phone.getText().toString();
 
-        if(phoneNumber.equals("") || "" == phoneNumber){
+        if(phoneNumber.equals("")){
             ToastUtils.showToast(context,"请输入您的手机号码");
             return;
         }

@@ -37,7 +37,7 @@ public class PhoneBindDialog {
         String phoneNumber = phone.getText().toString();
         String verifyCode = code.getText().toString();
 
-        if(phoneNumber.equals("") || "" == phoneNumber){
+        if(phoneNumber.equals("")){
             ToastUtils.showToast(context,"请输入您的手机号码");
             return;
         }
@@ -47,7 +47,7 @@ public class PhoneBindDialog {
             return;
         }
 
-        if(verifyCode.equals("") || "" == verifyCode){
+        if(verifyCode.equals("")){
             ToastUtils.showToast(context,"请输入短信验证码");
             return;
         }
@@ -73,7 +73,7 @@ public class PhoneBindDialog {
     {
         String phoneNumber = phone.getText().toString();
 
-        if(phoneNumber.equals("") || "" == phoneNumber){
+        if(phoneNumber.equals("")){
             ToastUtils.showToast(context,"请输入您的手机号码");
             return;
         }

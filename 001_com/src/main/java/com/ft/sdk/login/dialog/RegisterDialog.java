@@ -45,12 +45,12 @@ public class RegisterDialog {
         String usedPassword = password.getText().toString();
         boolean isAgreement = agree;
 
-        if(newAccount.equals("") || "" == newAccount){
+        if(newAccount.equals("")){
             ToastUtils.showToast(context,"请输入您的账号");
             return;
         }
 
-        if(usedPassword.equals("") || "" == usedPassword){
+        if(usedPassword.equals("")){
             ToastUtils.showToast(context,"请输入您的密码");
             return;
         }
@@ -142,7 +142,7 @@ public class RegisterDialog {
         TextView accountTv = (TextView) view.findViewById(LayoutUtil.getIdByName("accountTv","id",context));
         TextView pwdTv = (TextView) view.findViewById(LayoutUtil.getIdByName("pwdTv","id",context));
         ImageView logo = view.findViewById(LayoutUtil.getIdByName("ftgame_logo","id",context));
-        if (GameConfig.hideLogo=="1"|| "1".equals(GameConfig.hideLogo)) {
+        if ("1".equals(GameConfig.hideLogo)) {
             logo.setVisibility(View.GONE);
         }
 

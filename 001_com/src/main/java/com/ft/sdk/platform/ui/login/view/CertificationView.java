@@ -84,12 +84,12 @@ public class CertificationView extends BaseViewController {
         String name = nameInput.getText().toString();
         String idNumber = idInput.getText().toString();
         
-        if (name.equals("") || name == "") {
+        if (name.equals("")) {
             ToastUtils.showToast(context, "请输入您的名字");
             return;
         }
         
-        if (idNumber.equals("") || idNumber == "") {
+        if (idNumber.equals("")) {
             ToastUtils.showToast(context, "请输入您的身份证号");
             return;
         }

@@ -47,7 +47,7 @@ public class FindAccountView extends BaseViewController {
         AppUtils.applyThemeStyle(context, submitButton);
         AppUtils.applyThemeStyle(context, getCodeButton);
         
-        if (!GameConfig.serviceQq.equals("") && GameConfig.serviceQq != "") {
+        if (!GameConfig.serviceQq.equals("")) {
             serviceQqText.setText("客服QQ：" + GameConfig.serviceQq);
         }
         

@@ -108,10 +108,10 @@ public class AccountLoginDialog {
     //显示手机登录
     public void showPhoneLogin(){this.dialog.showPhoneLogin();}
     //显示或隐藏密码
-    private boolean passwordVisible = true;
+    private boolean passwordHidden = true;
     public void togglePasswordVisibility(ImageView flag, EditText password)
     {
-        if (passwordVisible)
+        if (passwordHidden)
         {
             password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             flag.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon","drawable",context));
@@ -119,7 +119,7 @@ public class AccountLoginDialog {
             password.setTransformationMethod(PasswordTransformationMethod.getInstance());
             flag.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon","drawable",context));
         }
-        passwordVisible = !passwordVisible;
+        passwordHidden = !passwordHidden;
         password.setSelection(password.getText().toString().length());
     }
 

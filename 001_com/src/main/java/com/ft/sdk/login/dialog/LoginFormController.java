@@ -23,7 +23,7 @@ public class LoginFormController {
     private Context context;
     private LoginDialogHost loginDialog;
     private AccountApi apiService;
-    private boolean passwordVisible = true;
+    private boolean passwordHidden = true;
     private CountDownTimer countDownTimer;
 
     public LoginFormController(Context context, LoginDialogHost loginDialog, AccountApi apiService) {
@@ -119,14 +119,14 @@ public class LoginFormController {
     }
 
     public void togglePasswordVisibility(ImageView view, EditText input) {
-        if (passwordVisible) {
+        if (passwordHidden) {
             input.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             view.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon", "drawable", context));
         } else {
             input.setTransformationMethod(PasswordTransformationMethod.getInstance());
             view.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon", "drawable", context));
         }
-        passwordVisible = !passwordVisible;
+        passwordHidden = !passwordHidden;
         input.setSelection(input.getText().toString().length());
     }
 

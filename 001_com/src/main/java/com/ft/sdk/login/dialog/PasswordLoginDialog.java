@@ -111,10 +111,10 @@ public class PasswordLoginDialog {
         });
     }
     //显示或隐藏密码
-    private boolean passwordVisible = true;
+    private boolean passwordHidden = true;
     public void togglePasswordVisibility(ImageView flag, EditText password)
     {
-        if (passwordVisible)
+        if (passwordHidden)
         {
             password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             flag.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon","drawable",context));
@@ -122,7 +122,7 @@ public class PasswordLoginDialog {
             password.setTransformationMethod(PasswordTransformationMethod.getInstance());
             flag.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon","drawable",context));
         }
-        passwordVisible = !passwordVisible;
+        passwordHidden = !passwordHidden;
     }
     //开始验证码倒计时
     private void startCountdown(long seconds,TextView sendCode)

@@ -92,10 +92,10 @@ public class RegisterDialog {
         this.dialog.showPhoneLogin();
     }
     //显示或隐藏密码
-    private boolean agreementChecked = true;
+    private boolean passwordHidden = true;
     public void togglePasswordVisibility(ImageView flag, EditText password)
     {
-        if (this.agreementChecked)
+        if (this.passwordHidden)
         {
             password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             flag.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon","drawable",context));
@@ -103,7 +103,7 @@ public class RegisterDialog {
             password.setTransformationMethod(PasswordTransformationMethod.getInstance());
             flag.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon","drawable",context));
         }
-        this.agreementChecked = !this.agreementChecked;
+        this.passwordHidden = !this.passwordHidden;
     }
     //自动填充账号
     public void autoFillAccount(EditText account, EditText password,ImageView flag){
@@ -123,7 +123,7 @@ public class RegisterDialog {
                     account.setSelection(account.getText().toString().length());
                     password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     flag.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon","drawable",context));
-                    agreementChecked = false;
+                    passwordHidden = false;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

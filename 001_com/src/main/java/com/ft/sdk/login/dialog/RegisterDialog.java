@@ -43,7 +43,6 @@ public class RegisterDialog {
     {
         String newAccount = account.getText().toString();
         String usedPassword = password.getText().toString();
-        boolean isAgreement = agree;
 
         if(newAccount.equals("")){
             ToastUtils.showToast(context,"请输入您的账号");
@@ -55,7 +54,7 @@ public class RegisterDialog {
             return;
         }
 
-        if(!isAgreement){
+        if(!agree){
             ToastUtils.showToast(context,"请阅读《星河乐园》用户协议后勾选同意");
             return;
         }

@@ -113,37 +113,37 @@ public class UserAdapter implements IUserAdapter {
 				}
 			}
 
-			public void onFailed(final String arg0, final String arg1) {
+			public void onFailed(final String message, final String trace) {
 				if (QuickSDK.getInstance().getLoginNotifier() != null) {
 					QuickSDK.getInstance().getLoginNotifier()
-							.onFailed("登录失败:" + arg0, arg1 + "");
+							.onFailed("登录失败:" + message, trace + "");
 				}
 			}
 
-			public void onSuccess(final UserInfo arg0) {
-				Log.d(logTag, "arg0.getUID()=======" + arg0.getUID());
-				Log.d(logTag, "arg0.getUserName()=======" + arg0.getUserName());
+			public void onSuccess(final UserInfo loggedInUser) {
+				Log.d(logTag, "loggedInUser.getUID()=======" + loggedInUser.getUID());
+				Log.d(logTag, "loggedInUser.getUserName()=======" + loggedInUser.getUserName());
 				// An empty user name falls back to the UID, so listeners always get a non-empty
 				// name when the UID is set.
-				if (TextUtils.isEmpty(arg0.getUserName())) {
-					arg0.setUserName(arg0.getUID());
+				if (TextUtils.isEmpty(loggedInUser.getUserName())) {
+					loggedInUser.setUserName(loggedInUser.getUID());
 				}
-				Log.d(logTag, "arg0.getRealName()=======" + arg0.getRealName());
-				Log.d(logTag, "arg0.getAge()=======" + arg0.getAge());
-				Log.d(logTag, "arg0.getExtra()=======" + arg0.getExtra());
+				Log.d(logTag, "loggedInUser.getRealName()=======" + loggedInUser.getRealName());
+				Log.d(logTag, "loggedInUser.getAge()=======" + loggedInUser.getAge());
+				Log.d(logTag, "loggedInUser.getExtra()=======" + loggedInUser.getExtra());
 				boolean isAdultChannel = false;
 				int ageChannel = 0;
 				// Only the exact string "1" marks the adult channel. Null, empty or any other
 				// value leaves it false.
-				if (!TextUtils.isEmpty(arg0.getRealName())) {
-					if (arg0.getRealName().equals("1")) {
+				if (!TextUtils.isEmpty(loggedInUser.getRealName())) {
+					if (loggedInUser.getRealName().equals("1")) {
 						isAdultChannel = true;
 					}
 				}
 				// Only the exact string "1" maps to 18. Anything else leaves 0, so age is always
 				// either "0" or "18".
-				if (!TextUtils.isEmpty(arg0.getAge())) {
-					if (arg0.getAge().equals("1")) {
+				if (!TextUtils.isEmpty(loggedInUser.getAge())) {
+					if (loggedInUser.getAge().equals("1")) {
 						ageChannel = 18;
 					}
 				}
@@ -151,15 +151,15 @@ public class UserAdapter implements IUserAdapter {
 				if (ageChannel >= 18) {
 					age = "18";
 				}
-				// Age and real name are written to the stored userInfo, while arg0 is the object
+				// Age and real name are written to the stored userInfo, while loggedInUser is the object
 				// forwarded to the listener.
 				userInfo.setAge(age);// 0或者18
-				userInfo.setRealName(arg0.getRealName());
+				userInfo.setRealName(loggedInUser.getRealName());
 				ExtendAdapter.getInstance().setAdultChannel(isAdultChannel);
 				ExtendAdapter.getInstance().setAgeChannel(ageChannel);
 
 				if (QuickSDK.getInstance().getLoginNotifier() != null) {
-					QuickSDK.getInstance().getLoginNotifier().onSuccess(arg0);
+					QuickSDK.getInstance().getLoginNotifier().onSuccess(loggedInUser);
 				}
 			}
 		});
@@ -224,28 +224,28 @@ public class UserAdapter implements IUserAdapter {
 	}
 
 	@Override
-	public void setGameRoleInfo(Activity activity, GameRoleInfo arg1, boolean createrole) {
+	public void setGameRoleInfo(Activity activity, GameRoleInfo roleInfo, boolean isCreate) {
 		Log.d(logTag, "setGameRoleInfo");
-		CheckGameRoleInfo.setGameRoleInfo(arg1);
+		CheckGameRoleInfo.setGameRoleInfo(roleInfo);
 
 		HashMap<String, String> dataMap = new HashMap<String, String>();
-		dataMap.put("roleId", arg1.getGameRoleID());// Role ID
-		dataMap.put("roleName", arg1.getGameRoleName());// Role Name
-		dataMap.put("roleLevel", arg1.getGameRoleLevel());// Role Level
-		dataMap.put("serverId", arg1.getServerID());// Game Server ID
-		dataMap.put("serverName", arg1.getServerName());// Server Name
+		dataMap.put("roleId", roleInfo.getGameRoleID());// Role ID
+		dataMap.put("roleName", roleInfo.getGameRoleName());// Role Name
+		dataMap.put("roleLevel", roleInfo.getGameRoleLevel());// Role Level
+		dataMap.put("serverId", roleInfo.getServerID());// Game Server ID
+		dataMap.put("serverName", roleInfo.getServerName());// Server Name
 		// Empty balance and VIP fall back to "0", and an empty guild name falls back to "无".
-		dataMap.put("balance", !TextUtils.isEmpty(arg1.getGameBalance()) ? arg1.getGameBalance() : "0");// Balance
-		dataMap.put("vip", !TextUtils.isEmpty(arg1.getVipLevel()) ?  arg1.getVipLevel() : "0");// Vip Level
-		dataMap.put("partyName", !TextUtils.isEmpty(arg1.getPartyName()) ?  arg1.getPartyName() : "无");// Guild Name
+		dataMap.put("balance", !TextUtils.isEmpty(roleInfo.getGameBalance()) ? roleInfo.getGameBalance() : "0");// Balance
+		dataMap.put("vip", !TextUtils.isEmpty(roleInfo.getVipLevel()) ?  roleInfo.getVipLevel() : "0");// Vip Level
+		dataMap.put("partyName", !TextUtils.isEmpty(roleInfo.getPartyName()) ?  roleInfo.getPartyName() : "无");// Guild Name
 		dataMap.put("extra", "");
-		dataMap.put("power", arg1.getGameRolePower());// Power
+		dataMap.put("power", roleInfo.getGameRolePower());// Power
 		dataMap.put("levels", "0");
 		dataMap.put("role_revival", "0");
 
 		// Role Creation Time
-		if (!TextUtils.isEmpty(arg1.getRoleCreateTime())) {
-			dataMap.put("timeCreate", arg1.getRoleCreateTime());
+		if (!TextUtils.isEmpty(roleInfo.getRoleCreateTime())) {
+			dataMap.put("timeCreate", roleInfo.getRoleCreateTime());
 		} else {
 			// Without a creation time, the current time in whole seconds is used, e.g.
 			// 1700000000123 ms / 1000 = 1700000000.
@@ -258,7 +258,7 @@ public class UserAdapter implements IUserAdapter {
 		// A non-creation call right after a login or account switch reports entering the game and
 		// clears loggedIn. Every later call is reported as a level-up stamped with the current
 		// time, until the next login or switch sets the flag again.
-		if (createrole) {
+		if (isCreate) {
 			FTGameSDK.getInstance().createRoleInfo(dataMap);
 		} else {
 			if (loggedIn) {
@@ -308,31 +308,31 @@ public class UserAdapter implements IUserAdapter {
 				}
 			}
 
-			public void onFailed(final String arg0, final String arg1) {
+			public void onFailed(final String message, final String trace) {
 				if (QuickSDK.getInstance().getSwitchAccountNotifier() != null) {
 					QuickSDK.getInstance().getSwitchAccountNotifier()
-							.onFailed("登录失败:" + arg0, arg1 + "");
+							.onFailed("登录失败:" + message, trace + "");
 				}
 			}
 
-			public void onSuccess(final UserInfo arg0) {
-				Log.d(logTag, "arg0.getUID()=======" + arg0.getUID());
-				Log.d(logTag, "arg0.getUserName()=======" + arg0.getUserName());
-				if (TextUtils.isEmpty(arg0.getUserName())) {
-					arg0.setUserName(arg0.getUID());
+			public void onSuccess(final UserInfo loggedInUser) {
+				Log.d(logTag, "loggedInUser.getUID()=======" + loggedInUser.getUID());
+				Log.d(logTag, "loggedInUser.getUserName()=======" + loggedInUser.getUserName());
+				if (TextUtils.isEmpty(loggedInUser.getUserName())) {
+					loggedInUser.setUserName(loggedInUser.getUID());
 				}
-				Log.d(logTag, "arg0.getRealName()=======" + arg0.getRealName());
-				Log.d(logTag, "arg0.getAge()=======" + arg0.getAge());
-				Log.d(logTag, "arg0.getExtra()=======" + arg0.getExtra());
+				Log.d(logTag, "loggedInUser.getRealName()=======" + loggedInUser.getRealName());
+				Log.d(logTag, "loggedInUser.getAge()=======" + loggedInUser.getAge());
+				Log.d(logTag, "loggedInUser.getExtra()=======" + loggedInUser.getExtra());
 				boolean isAdultChannel = false;
 				int ageChannel = 0;
-				if (!TextUtils.isEmpty(arg0.getRealName())) {
-					if (arg0.getRealName().equals("1")) {
+				if (!TextUtils.isEmpty(loggedInUser.getRealName())) {
+					if (loggedInUser.getRealName().equals("1")) {
 						isAdultChannel = true;
 					}
 				}
-				if (!TextUtils.isEmpty(arg0.getAge())) {
-					if (arg0.getAge().equals("1")) {
+				if (!TextUtils.isEmpty(loggedInUser.getAge())) {
+					if (loggedInUser.getAge().equals("1")) {
 						ageChannel = 18;
 					}
 				}
@@ -341,13 +341,13 @@ public class UserAdapter implements IUserAdapter {
 					age = "18";
 				}
 				userInfo.setAge(age);// 0或者18
-				userInfo.setRealName(arg0.getRealName());
+				userInfo.setRealName(loggedInUser.getRealName());
 				ExtendAdapter.getInstance().setAdultChannel(isAdultChannel);
 				ExtendAdapter.getInstance().setAgeChannel(ageChannel);
 
 				if (QuickSDK.getInstance().getSwitchAccountNotifier() != null) {
 					QuickSDK.getInstance().getSwitchAccountNotifier()
-							.onSuccess(arg0);
+							.onSuccess(loggedInUser);
 				}
 			}
 		});

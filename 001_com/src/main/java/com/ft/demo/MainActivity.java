@@ -155,8 +155,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.loginButon) {
+		int viewId = v.getId();
+		if (viewId == R.id.loginButon) {
 			if (!isInitSuccess) {
 				textView.setText("初始化未完成！");
 			} else {
@@ -175,7 +175,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					}
 				});
 			}
-		} else if (i == R.id.exchangeButton) {
+		} else if (viewId == R.id.exchangeButton) {
 			if (!isInitSuccess) {
 				textView.setText("初始化未完成！");
 			} else {
@@ -192,7 +192,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					}
 				});
 			}
-		} else if (i == R.id.payAlipayButton) {
+		} else if (viewId == R.id.payAlipayButton) {
 			MPayInfo info = new MPayInfo();
 			info.setDmoney(1f);
 			// The order id uses whole seconds, e.g. 12345678 ms gives "oid12345", so two taps
@@ -222,11 +222,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				}
 
 				@Override
-				public void onFail(int i, String s) {
+				public void onFail(int code, String msg) {
 					textView.setText("支付失败");
 				}
 			});
-		} else if (i == R.id.payWeixinButton) {
+		} else if (viewId == R.id.payWeixinButton) {
 			// This button runs the exit flow, same as Back. The process ends only on onSuccess;
 			// onFail does nothing and the game keeps running.
 			FTGameSDK.getInstance().exit(MainActivity.this, new FTResultListener() {
@@ -236,11 +236,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				}
 
 				@Override
-				public void onFail(int i, String s) {
+				public void onFail(int code, String msg) {
 
 				}
 			});
-		} else if (i == R.id.payHwButton) {
+		} else if (viewId == R.id.payHwButton) {
 			// The four role reports below send the same eleven string-valued keys; only the values
 			// and the SDK method differ. Each tap builds a fresh map.
 			HashMap<String, String> infoMap = new HashMap<String, String>();
@@ -256,7 +256,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			infoMap.put("timeCreate", "1458542706");
 			infoMap.put("timeLevelUp", "-1");
 			FTGameSDK.getInstance().createRoleInfo(infoMap);
-		} else if (i == R.id.updateRoleButton) {
+		} else if (viewId == R.id.updateRoleButton) {
 			HashMap<String, String> infoMap = new HashMap<String, String>();
 			infoMap.put("roleId", "100008");
 			infoMap.put("roleName", "大妈");
@@ -270,7 +270,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			infoMap.put("timeCreate", "1458542706");
 			infoMap.put("timeLevelUp", "1458542706");
 			FTGameSDK.getInstance().enterGameInfo(infoMap);
-		} else if (i == R.id.saveRoleButton) {
+		} else if (viewId == R.id.saveRoleButton) {
 			HashMap<String, String> infoMap = new HashMap<String, String>();
 			infoMap.put("roleId", "100008");
 			infoMap.put("roleName", "大妈");
@@ -284,7 +284,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			infoMap.put("timeCreate", "1458542706");
 			infoMap.put("timeLevelUp", "1458542706");
 			FTGameSDK.getInstance().upgradeRoleInfo(infoMap);
-		}else if (i==R.id.fixNameDataBtn){
+		}else if (viewId==R.id.fixNameDataBtn){
 			HashMap<String, String> infoMap = new HashMap<String, String>();
 			infoMap.put("roleId", "100009");
 			infoMap.put("roleName", "大妈");
@@ -298,7 +298,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			infoMap.put("timeCreate", "1458542706");
 			infoMap.put("timeLevelUp", "1458542706");
 			FTGameSDK.getInstance().fixRoleNameInfo(infoMap);
-		} else if (i == R.id.getappconfigBtn) {
+		} else if (viewId == R.id.getappconfigBtn) {
 			// Config is fetched on each tap; the toast shows only appid and cchid.
 			GetGameConfig gameConfig = FTGameSDK.getInstance().getGameConfig();
 			String appid = gameConfig.getAppid();

@@ -23,7 +23,7 @@ class InitCallback implements FTResultListener {
 	}
 
 	@Override
-	public void onFail(int i, String s) {
-		this.activity.statusView.setText("初始化失败：" + s);
+	public void onFail(int code, String msg) {
+		this.activity.statusView.setText("初始化失败：" + msg);
 	}
 }

@@ -58,8 +58,8 @@ public class MainActivity extends Activity  implements View.OnClickListener{
 			}
 
 			@Override
-			public void onFail(int i, String s) {
-                statusView.setText("初始化失败：" + s);
+			public void onFail(int code, String msg) {
+                statusView.setText("初始化失败：" + msg);
 			}
 		});
 
@@ -74,8 +74,8 @@ public class MainActivity extends Activity  implements View.OnClickListener{
             }
 
             @Override
-            public void onFail(int i, String s) {
-                statusView.setText("悬浮窗切换账号失败 " + s);
+            public void onFail(int code, String msg) {
+                statusView.setText("悬浮窗切换账号失败 " + msg);
             }
         });
 
@@ -89,7 +89,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String msg) {
                 statusView.setText("不作处理");
             }
         });
@@ -191,8 +191,8 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                  }
 
                  @Override
-                 public void onFail(int i, String s) {
-                     statusView.setText("切换账号失败 ： " + s);
+                 public void onFail(int code, String msg) {
+                     statusView.setText("切换账号失败 ： " + msg);
                  }
              });
 		}else if (vId == R.id.payBtn) {
@@ -227,7 +227,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
 				}
 
 				@Override
-				public void onFail(int i, String s) {
+				public void onFail(int code, String msg) {
 					statusView.setText("支付失败");
 				}
 			});
@@ -240,7 +240,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
 				}
 
 				@Override
-				public void onFail(int i, String s) {
+				public void onFail(int code, String msg) {
 
 				}
 			});
@@ -313,8 +313,8 @@ public class MainActivity extends Activity  implements View.OnClickListener{
 		    FTGameSDK.getInstance().fixRoleNameInfo(roleInfo);
 		}else if (vId == R.id.getappconfigBtn){//获取游戏配置
 			// Read straight from the SDK without the initialized check used by login.
-			GetGameConfig gt = FTGameSDK.getInstance().getGameConfig();
-			Toast.makeText(this, "appid:"+gt.getAppid()+" \ncchid:"+gt.getCchid(), Toast.LENGTH_LONG).show();
+			GetGameConfig gameConfig = FTGameSDK.getInstance().getGameConfig();
+			Toast.makeText(this, "appid:"+gameConfig.getAppid()+" \ncchid:"+gameConfig.getCchid(), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -334,7 +334,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
 
                     }
                 });

@@ -338,10 +338,10 @@ public class FloatMenuDialog extends Dialog {
 		}
 	};
 
-	public void showWebView(View webContainer1) {
+	public void showWebView(View page) {
 		if((contentFrame != null)&&(context != null)) {
 			contentFrame.removeAllViews();
-			contentFrame.addView(webContainer1);
+			contentFrame.addView(page);
 		}
 	}
 

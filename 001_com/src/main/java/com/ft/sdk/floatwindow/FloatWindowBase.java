@@ -92,11 +92,11 @@ public 	class FloatWindowBase {
 	protected int getStatusBarHeight() {
 		if (statusBarHeight == 0) {
 			try {
-				Class<?> c = Class.forName("com.android.internal.R$dimen");
-				Object o = c.newInstance();
-				Field field = c.getField("status_bar_height");
-				int x = field.getInt(o);
-				statusBarHeight = context.getResources().getDimensionPixelSize(x);
+				Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+				Object dimens = dimenClass.newInstance();
+				Field field = dimenClass.getField("status_bar_height");
+				int resId = field.getInt(dimens);
+				statusBarHeight = context.getResources().getDimensionPixelSize(resId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -33,8 +33,8 @@ public class SdkAdapter implements ISdkAdapter {
     public static void printThrowableInfo(Throwable t) {
         Log.e(logTag, "====printThrowableInfo begin====");
         StringWriter error = new StringWriter();
-        PrintWriter p = new PrintWriter(error);
-        t.printStackTrace(p);
+        PrintWriter writer = new PrintWriter(error);
+        t.printStackTrace(writer);
         Log.e(logTag, error.toString());
         Log.e(logTag, "====printThrowableInfo end====");
     }

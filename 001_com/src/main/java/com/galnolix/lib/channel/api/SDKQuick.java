@@ -93,10 +93,10 @@ public class SDKQuick extends Platform implements ActivityCompat.OnRequestPermis
         Log.e(TAG, "startHandler");
         Log.e(TAG, ContextCompat.checkSelfPermission((Activity) mContext, Manifest.permission.READ_PHONE_STATE) + "");
         Log.e(TAG, ContextCompat.checkSelfPermission((Activity) mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) + "");
-        // 0 is PackageManager.PERMISSION_GRANTED. The loop reposts itself every 1000 ms with no
-        // limit until both permissions are granted, then calls init.
-        if (ContextCompat.checkSelfPermission((Activity) mContext, Manifest.permission.READ_PHONE_STATE) == 0
-                && ContextCompat.checkSelfPermission((Activity) mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        // The loop reposts itself every 1000 ms with no limit until both permissions are
+        // granted, then calls init.
+        if (ContextCompat.checkSelfPermission((Activity) mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission((Activity) mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             init();
         } else {
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
@@ -117,7 +117,7 @@ public class SDKQuick extends Platform implements ActivityCompat.OnRequestPermis
         // interrupted request has no results and counts as denied. The request code is not
         // checked. The polling loop started with the request also reaches init once both
         // permissions are granted; init runs only the first time.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             init();
         } else {
             Log.e(TAG, "无权限,无法运行!");

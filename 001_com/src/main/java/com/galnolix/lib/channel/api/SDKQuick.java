@@ -353,8 +353,8 @@ public class SDKQuick extends Platform implements ActivityCompat.OnRequestPermis
 
 
     @Override
-    public void pay007(Context context, String channel_login_data) {
-        super.pay007(context, channel_login_data);
+    public void pay007(Context context, String orderData) {
+        super.pay007(context, orderData);
     }
 
     @Override

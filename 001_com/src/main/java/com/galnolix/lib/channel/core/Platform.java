@@ -82,10 +82,10 @@ public abstract class Platform {
     }
 
     /** Makes the game's order (JSON, amount in fen) a channel order at 007, then pays it. */
-    public void pay007(Context context, String channel_login_data) {
+    public void pay007(Context context, String orderData) {
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
-        params.put("order_data", channel_login_data);
+        params.put("order_data", orderData);
         post(context, SDK007_CHANNEL_ORDER, params, new JsonCallback<CchOrder>() {
             @Override
             public void onError(Exception e) {

@@ -85,11 +85,11 @@ public class SDKQuick extends Platform implements ActivityCompat.OnRequestPermis
             return;
         }
         isCheckPermission = true;
-        startHandler2();
+        pollPermissions();
     }
 
     //每1秒去检查一下权限
-    public void startHandler2() {
+    public void pollPermissions() {
         Log.e(TAG, "startHandler");
         Log.e(TAG, ContextCompat.checkSelfPermission((Activity) mContext, Manifest.permission.READ_PHONE_STATE) + "");
         Log.e(TAG, ContextCompat.checkSelfPermission((Activity) mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) + "");
@@ -104,7 +104,7 @@ public class SDKQuick extends Platform implements ActivityCompat.OnRequestPermis
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startHandler2();
+                    pollPermissions();
                 }
             }, 1000);
         }

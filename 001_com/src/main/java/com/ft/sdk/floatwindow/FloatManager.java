@@ -116,8 +116,6 @@ public class FloatManager extends FloatWindowBase {
 		if (context == null) {
 			return;
 		}
-		int apiVersion = Build.VERSION.SDK_INT;
-
 		menuDialog.show();
 		hideFloat();
 	}

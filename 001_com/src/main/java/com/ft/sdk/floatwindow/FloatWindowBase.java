@@ -51,7 +51,7 @@ public 	class FloatWindowBase {
 	}
 	protected void createIcon(){
 		icon = new ImageView(context);
-		if((GameConfig.iconType == "1") || ("1".equals(GameConfig.iconType))){
+		if("1".equals(GameConfig.iconType)){
 			icon.setImageResource(LayoutUtil.getIdByName("ftgame_float_button_icon", "drawable", context));
 		}else{
 			icon.setImageResource(LayoutUtil.getIdByName("ftgame_float_button", "drawable", context));
@@ -92,11 +92,11 @@ public 	class FloatWindowBase {
 	protected int getStatusBarHeight() {
 		if (statusBarHeight == 0) {
 			try {
-				Class<?> c = Class.forName("com.android.internal.R$dimen");
-				Object o = c.newInstance();
-				Field field = c.getField("status_bar_height");
-				int x = field.getInt(o);
-				statusBarHeight = context.getResources().getDimensionPixelSize(x);
+				Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+				Object dimens = dimenClass.newInstance();
+				Field field = dimenClass.getField("status_bar_height");
+				int resId = field.getInt(dimens);
+				statusBarHeight = context.getResources().getDimensionPixelSize(resId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

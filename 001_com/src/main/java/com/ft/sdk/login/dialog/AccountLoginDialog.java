@@ -52,12 +52,12 @@ public class AccountLoginDialog {
         String loginAccount = account.getText().toString();
         String usedPassword = password.getText().toString();
 
-        if(loginAccount.equals("") || "" == loginAccount){
+        if(loginAccount.equals("")){
             ToastUtils.showToast(context,"请输入您的账号");
             return;
         }
 
-        if(usedPassword.equals("") || "" == usedPassword){
+        if(usedPassword.equals("")){
             ToastUtils.showToast(context,"请输入您的密码");
             return;
         }
@@ -108,10 +108,10 @@ public class AccountLoginDialog {
     //显示手机登录
     public void showPhoneLogin(){this.dialog.showPhoneLogin();}
     //显示或隐藏密码
-    private boolean passwordVisible = true;
+    private boolean passwordHidden = true;
     public void togglePasswordVisibility(ImageView flag, EditText password)
     {
-        if (passwordVisible)
+        if (passwordHidden)
         {
             password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             flag.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon","drawable",context));
@@ -119,7 +119,7 @@ public class AccountLoginDialog {
             password.setTransformationMethod(PasswordTransformationMethod.getInstance());
             flag.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon","drawable",context));
         }
-        passwordVisible = !passwordVisible;
+        passwordHidden = !passwordHidden;
         password.setSelection(password.getText().toString().length());
     }
 

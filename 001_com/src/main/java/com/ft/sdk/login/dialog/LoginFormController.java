@@ -23,7 +23,7 @@ public class LoginFormController {
     private Context context;
     private LoginDialogHost loginDialog;
     private AccountApi apiService;
-    private boolean passwordVisible = true;
+    private boolean passwordHidden = true;
     private CountDownTimer countDownTimer;
 
     public LoginFormController(Context context, LoginDialogHost loginDialog, AccountApi apiService) {
@@ -37,7 +37,7 @@ public class LoginFormController {
         String password = passwordInput.getText().toString();
         String code = codeInput.getText().toString();
         
-        if (phone.equals("") || "" == phone) {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
@@ -47,12 +47,12 @@ public class LoginFormController {
             return;
         }
         
-        if (password.equals("") || "" == password) {
+        if (password.equals("")) {
             ToastUtils.showToast(context, "请输入密码");
             return;
         }
         
-        if (code.equals("") || "" == code) {
+        if (code.equals("")) {
             ToastUtils.showToast(context, "请输入短信验证码");
             return;
         }
@@ -84,7 +84,7 @@ public class LoginFormController {
     public void requestVerificationCode(EditText phoneInput, TextView getCodeButton) {
         String phone = phoneInput.getText().toString();
         
-        if (phone.equals("") || "" == phone) {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
@@ -119,14 +119,14 @@ public class LoginFormController {
     }
 
     public void togglePasswordVisibility(ImageView view, EditText input) {
-        if (passwordVisible) {
+        if (passwordHidden) {
             input.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             view.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon", "drawable", context));
         } else {
             input.setTransformationMethod(PasswordTransformationMethod.getInstance());
             view.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon", "drawable", context));
         }
-        passwordVisible = !passwordVisible;
+        passwordHidden = !passwordHidden;
         input.setSelection(input.getText().toString().length());
     }
 

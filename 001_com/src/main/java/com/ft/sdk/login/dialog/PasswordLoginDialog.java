@@ -39,7 +39,7 @@ public class PasswordLoginDialog {
         String usedPassword = password.getText().toString();
         String verifyCode = code.getText().toString();
 
-        if(phoneNumber.equals("") || "" == phoneNumber){
+        if(phoneNumber.equals("")){
             ToastUtils.showToast(context,"请输入您的手机号码");
             return;
         }
@@ -48,12 +48,12 @@ public class PasswordLoginDialog {
             ToastUtils.showToast(context,"请输入正确的手机号码");
             return;
         }
-        if(usedPassword.equals("") || "" == usedPassword){
+        if(usedPassword.equals("")){
             ToastUtils.showToast(context,"请输入密码");
             return;
         }
 
-        if(verifyCode.equals("") || "" == verifyCode){
+        if(verifyCode.equals("")){
             ToastUtils.showToast(context,"请输入短信验证码");
             return;
         }
@@ -82,7 +82,7 @@ public class PasswordLoginDialog {
     {
         String phoneNumber = phone.getText().toString();
 
-        if(phoneNumber.equals("") || "" == phoneNumber){
+        if(phoneNumber.equals("")){
             ToastUtils.showToast(context,"请输入您的手机号码");
             return;
         }
@@ -111,10 +111,10 @@ public class PasswordLoginDialog {
         });
     }
     //显示或隐藏密码
-    private boolean passwordVisible = true;
+    private boolean passwordHidden = true;
     public void togglePasswordVisibility(ImageView flag, EditText password)
     {
-        if (passwordVisible)
+        if (passwordHidden)
         {
             password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             flag.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon","drawable",context));
@@ -122,7 +122,7 @@ public class PasswordLoginDialog {
             password.setTransformationMethod(PasswordTransformationMethod.getInstance());
             flag.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon","drawable",context));
         }
-        passwordVisible = !passwordVisible;
+        passwordHidden = !passwordHidden;
     }
     //开始验证码倒计时
     private void startCountdown(long seconds,TextView sendCode)

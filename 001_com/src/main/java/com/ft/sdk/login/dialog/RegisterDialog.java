@@ -43,19 +43,18 @@ public class RegisterDialog {
     {
         String newAccount = account.getText().toString();
         String usedPassword = password.getText().toString();
-        boolean isAgreement = agree;
 
-        if(newAccount.equals("") || "" == newAccount){
+        if(newAccount.equals("")){
             ToastUtils.showToast(context,"请输入您的账号");
             return;
         }
 
-        if(usedPassword.equals("") || "" == usedPassword){
+        if(usedPassword.equals("")){
             ToastUtils.showToast(context,"请输入您的密码");
             return;
         }
 
-        if(!isAgreement){
+        if(!agree){
             ToastUtils.showToast(context,"请阅读《星河乐园》用户协议后勾选同意");
             return;
         }
@@ -92,10 +91,10 @@ public class RegisterDialog {
         this.dialog.showPhoneLogin();
     }
     //显示或隐藏密码
-    private boolean agreementChecked = true;
+    private boolean passwordHidden = true;
     public void togglePasswordVisibility(ImageView flag, EditText password)
     {
-        if (this.agreementChecked)
+        if (this.passwordHidden)
         {
             password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             flag.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon","drawable",context));
@@ -103,7 +102,7 @@ public class RegisterDialog {
             password.setTransformationMethod(PasswordTransformationMethod.getInstance());
             flag.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon","drawable",context));
         }
-        this.agreementChecked = !this.agreementChecked;
+        this.passwordHidden = !this.passwordHidden;
     }
     //自动填充账号
     public void autoFillAccount(EditText account, EditText password,ImageView flag){
@@ -123,7 +122,7 @@ public class RegisterDialog {
                     account.setSelection(account.getText().toString().length());
                     password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     flag.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon","drawable",context));
-                    agreementChecked = false;
+                    passwordHidden = false;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -142,7 +141,7 @@ public class RegisterDialog {
         TextView accountTv = (TextView) view.findViewById(LayoutUtil.getIdByName("accountTv","id",context));
         TextView pwdTv = (TextView) view.findViewById(LayoutUtil.getIdByName("pwdTv","id",context));
         ImageView logo = view.findViewById(LayoutUtil.getIdByName("ftgame_logo","id",context));
-        if (GameConfig.hideLogo=="1"|| "1".equals(GameConfig.hideLogo)) {
+        if ("1".equals(GameConfig.hideLogo)) {
             logo.setVisibility(View.GONE);
         }
 

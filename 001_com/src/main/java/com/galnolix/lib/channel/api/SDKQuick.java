@@ -85,18 +85,18 @@ public class SDKQuick extends Platform implements ActivityCompat.OnRequestPermis
             return;
         }
         isCheckPermission = true;
-        startHandler2();
+        pollPermissions();
     }
 
     //每1秒去检查一下权限
-    public void startHandler2() {
+    public void pollPermissions() {
         Log.e(TAG, "startHandler");
         Log.e(TAG, ContextCompat.checkSelfPermission((Activity) mContext, Manifest.permission.READ_PHONE_STATE) + "");
         Log.e(TAG, ContextCompat.checkSelfPermission((Activity) mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) + "");
-        // 0 is PackageManager.PERMISSION_GRANTED. The loop reposts itself every 1000 ms with no
-        // limit until both permissions are granted, then calls init.
-        if (ContextCompat.checkSelfPermission((Activity) mContext, Manifest.permission.READ_PHONE_STATE) == 0
-                && ContextCompat.checkSelfPermission((Activity) mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        // The loop reposts itself every 1000 ms with no limit until both permissions are
+        // granted, then calls init.
+        if (ContextCompat.checkSelfPermission((Activity) mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission((Activity) mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             init();
         } else {
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
@@ -104,7 +104,7 @@ public class SDKQuick extends Platform implements ActivityCompat.OnRequestPermis
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startHandler2();
+                    pollPermissions();
                 }
             }, 1000);
         }
@@ -117,7 +117,7 @@ public class SDKQuick extends Platform implements ActivityCompat.OnRequestPermis
         // interrupted request has no results and counts as denied. The request code is not
         // checked. The polling loop started with the request also reaches init once both
         // permissions are granted; init runs only the first time.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             init();
         } else {
             Log.e(TAG, "无权限,无法运行!");
@@ -353,8 +353,8 @@ public class SDKQuick extends Platform implements ActivityCompat.OnRequestPermis
 
 
     @Override
-    public void pay007(Context context, String channel_login_data) {
-        super.pay007(context, channel_login_data);
+    public void pay007(Context context, String orderData) {
+        super.pay007(context, orderData);
     }
 
     @Override

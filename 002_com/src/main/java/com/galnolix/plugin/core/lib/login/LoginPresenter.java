@@ -36,14 +36,14 @@ import org.greenrobot.eventbus.EventBus;
 
 public class LoginPresenter {
 
-    private static LoginPresenter loginModel;
+    private static LoginPresenter presenter;
 
 
     public static LoginPresenter instance() {
-        if (loginModel == null) {
-            loginModel = new LoginPresenter();
+        if (presenter == null) {
+            presenter = new LoginPresenter();
         }
-        return loginModel;
+        return presenter;
     }
 
 

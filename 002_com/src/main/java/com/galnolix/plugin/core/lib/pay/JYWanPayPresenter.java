@@ -38,13 +38,13 @@ import java.util.Map;
  */
 public class JYWanPayPresenter {
 
-	private static JYWanPayPresenter payModel = null;
+	private static JYWanPayPresenter presenter = null;
 
 	public static JYWanPayPresenter instance() {
-		if (payModel == null) {
-			payModel = new JYWanPayPresenter();
+		if (presenter == null) {
+			presenter = new JYWanPayPresenter();
 		}
-		return payModel;
+		return presenter;
 	}
 
 	/**

@@ -29,17 +29,17 @@ import java.util.List;
  **/
 public class AccountChooseDialog extends BaseDialog {
 
-    private ListView accountRecycler;
+    private ListView accountListView;
     private List<SmallRole> smallRoles;
     private AccountAdapter adapter;
-    private String nikeName;
+    private String accountName;
 
     private boolean isAuto;
 
     public AccountChooseDialog(Context context, LoginResult loginResult) {
         super(context);
         this.smallRoles = loginResult.getLists();
-        this.nikeName = loginResult.getUserInfo().getAccount();
+        this.accountName = loginResult.getUserInfo().getAccount();
     }
 
     public void setAuto(boolean auto) {
@@ -63,7 +63,7 @@ public class AccountChooseDialog extends BaseDialog {
                  */
                 AddAccountDialog dialog = new AddAccountDialog(mContext, new AddAccountDialog.AddAccountCallBack() {
                     @Override
-                    public void callBack(String str) {
+                    public void callBack(String smallAccount) {
                         notifySmallRoles();
                     }
                 });
@@ -71,7 +71,7 @@ public class AccountChooseDialog extends BaseDialog {
             }
         });
 
-        accountRecycler = v.findViewById(R.id.rv_account_list);
+        accountListView = v.findViewById(R.id.rv_account_list);
 
         v.findViewById(R.id.sdk007_btn_tv_back).setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -96,8 +96,8 @@ public class AccountChooseDialog extends BaseDialog {
             @Override
             public void onShow(DialogInterface dialog) {
                 adapter = new AccountAdapter(smallRoles);
-                accountRecycler.setAdapter(adapter);
-                welcomeUserNameTv.setText("欢迎" + nikeName);
+                accountListView.setAdapter(adapter);
+                welcomeUserNameTv.setText("欢迎" + accountName);
             }
         });
     }

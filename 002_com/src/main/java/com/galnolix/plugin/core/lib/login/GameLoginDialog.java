@@ -40,7 +40,7 @@ public class GameLoginDialog extends BaseDialog {
     private JYLoginByPhone loginByPhone;
     private JYLoginByApp loginByApp;
 
-    private MyBroadcastReceiver mReceiver;
+    private AppLoginReceiver mReceiver;
 
     private PercentFrameLayout rl_fragment;
 
@@ -102,7 +102,7 @@ public class GameLoginDialog extends BaseDialog {
                     switchNewPage(loginByPhone);
                 }
 
-                mReceiver = new MyBroadcastReceiver();
+                mReceiver = new AppLoginReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("sy007.com.seven.sy.login");
                 // The 007 App, another app, sends it; from API 33 on the receiver must say so.
@@ -199,7 +199,7 @@ public class GameLoginDialog extends BaseDialog {
     }
 
 
-    private class MyBroadcastReceiver extends BroadcastReceiver {
+    private class AppLoginReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -120,9 +120,9 @@ public class JYWanLoginModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onResponse(JYWanToken str) {
-                        JYLoginManager.setLoginToken(str.getToken());
-                        emitter.onNext(str);
+                    public void onResponse(JYWanToken token) {
+                        JYLoginManager.setLoginToken(token.getToken());
+                        emitter.onNext(token);
                     }
                 });
             }
@@ -276,9 +276,9 @@ public class JYWanLoginModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onResponse(JYWanToken str) {
-                        JYLoginManager.setLoginToken(str.getToken());
-                        emitter.onNext(str);
+                    public void onResponse(JYWanToken token) {
+                        JYLoginManager.setLoginToken(token.getToken());
+                        emitter.onNext(token);
                     }
                 });
 

@@ -106,7 +106,7 @@ public class GameLoginDialog extends BaseDialog {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("sy007.com.seven.sy.login");
                 // The 007 App, another app, sends it; from API 33 on the receiver must say so.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     mContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                 } else {
                     mContext.registerReceiver(mReceiver, intentFilter);

@@ -293,7 +293,7 @@ public class JYWanLoginModel extends BaseViewModel {
             return;
         }
         if (popupWindow != null && !popupWindow.isShowing()) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 popupWindow.showAsDropDown(view);
             } else {
                 int[] location = new int[2];  //获取Button按钮所在的xy坐标，方便计算出弹窗应该显示的位置

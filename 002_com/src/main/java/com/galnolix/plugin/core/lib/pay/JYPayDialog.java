@@ -65,7 +65,7 @@ public class JYPayDialog extends BaseDialog {
     private TextView sdk007_welfare_amount_tv4;
     private View sdk007_welfare_amount_delete, sdk007_welfare_amount_delete2, sdk007_welfare_amount_delete3,
         sdk007_welfare_amount_delete4;
-    private boolean boolWelfare = false, boolWelfare2 = false;
+    private boolean useCurrency = false, useBean = false;
     private TextView sdk007_pay_discount_tv;
     private TextView sdk007_pay_discount_tv2;
 
@@ -172,7 +172,7 @@ public class JYPayDialog extends BaseDialog {
         sdk007_welfare_amount_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolWelfare = false;
+                useCurrency = false;
                 sdk007_welfare_amount_tv.setText(Html.fromHtml("7币：<font color='#FE3106'>选择7币></font>"));
                 sdk007_welfare_amount_tv3.setText(Html.fromHtml("7币：<font color='#FE3106'>选择7币></font>"));
                 sdk007_welfare_amount_delete.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class JYPayDialog extends BaseDialog {
         sdk007_welfare_amount_delete3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolWelfare = false;
+                useCurrency = false;
                 sdk007_welfare_amount_tv.setText(Html.fromHtml("7币：<font color='#FE3106'>选择7币></font>"));
                 sdk007_welfare_amount_tv3.setText(Html.fromHtml("7币：<font color='#FE3106'>选择7币></font>"));
                 sdk007_welfare_amount_delete3.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class JYPayDialog extends BaseDialog {
         sdk007_welfare_amount_delete2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolWelfare2 = false;
+                useBean = false;
                 sdk007_welfare_amount_tv2.setText(Html.fromHtml("7豆：<font color='#FE3106'>选择7豆></font>"));
                 sdk007_welfare_amount_tv4.setText(Html.fromHtml("7豆：<font color='#FE3106'>选择7豆></font>"));
                 sdk007_welfare_amount_delete2.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class JYPayDialog extends BaseDialog {
         sdk007_welfare_amount_delete4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolWelfare2 = false;
+                useBean = false;
                 sdk007_welfare_amount_tv2.setText(Html.fromHtml("7豆：<font color='#FE3106'>选择7豆></font>"));
                 sdk007_welfare_amount_tv4.setText(Html.fromHtml("7豆：<font color='#FE3106'>选择7豆></font>"));
                 sdk007_welfare_amount_delete4.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class JYPayDialog extends BaseDialog {
                         @Override
                         public void onClick(View v) {
                             //选择7币 点击
-                            boolWelfare = true;
+                            useCurrency = true;
                             getOrderPrice();
                         }
                     });
@@ -310,7 +310,7 @@ public class JYPayDialog extends BaseDialog {
                         @Override
                         public void onClick(View v) {
                             //选择7币 点击
-                            boolWelfare = true;
+                            useCurrency = true;
                             getOrderPrice();
                         }
                     });
@@ -327,7 +327,7 @@ public class JYPayDialog extends BaseDialog {
                         @Override
                         public void onClick(View v) {
                             //选择7豆点击
-                            boolWelfare2 = true;
+                            useBean = true;
                             getOrderPrice();
                         }
                     });
@@ -336,7 +336,7 @@ public class JYPayDialog extends BaseDialog {
                         @Override
                         public void onClick(View v) {
                             //选择7豆点击
-                            boolWelfare2 = true;
+                            useBean = true;
                             getOrderPrice();
                         }
                     });
@@ -489,8 +489,8 @@ public class JYPayDialog extends BaseDialog {
                 public void callBack() {
                     //下单并支付
                     JYWanPayPresenter.instance()
-                        .orderPay(mContext, order_sn_91pay, mPayCoupon, mGameDiscount, payType, boolWelfare,
-                            boolWelfare2, new AliPayListenner() {
+                        .orderPay(mContext, order_sn_91pay, mPayCoupon, mGameDiscount, payType, useCurrency,
+                            useBean, new AliPayListenner() {
                                 @Override
                                 public void callBack(String s) {
                                     if (!TextUtils.isEmpty(s)) {
@@ -507,7 +507,7 @@ public class JYPayDialog extends BaseDialog {
         } else if (payType == 1) {
             //下单并支付
             JYWanPayPresenter.instance()
-                .orderPay(mContext, order_sn_91pay, mPayCoupon, mGameDiscount, payType, boolWelfare, boolWelfare2,
+                .orderPay(mContext, order_sn_91pay, mPayCoupon, mGameDiscount, payType, useCurrency, useBean,
                     new AliPayListenner() {
                         @Override
                         public void callBack(String s) {
@@ -540,7 +540,7 @@ public class JYPayDialog extends BaseDialog {
         } else if (payType == 2) {
             //下单并支付
             JYWanPayPresenter.instance()
-                .orderPay(mContext, order_sn_91pay, mPayCoupon, mGameDiscount, payType, boolWelfare, boolWelfare2,
+                .orderPay(mContext, order_sn_91pay, mPayCoupon, mGameDiscount, payType, useCurrency, useBean,
                     new AliPayListenner() {
                         @Override
                         public void callBack(String s) {
@@ -654,7 +654,7 @@ public class JYPayDialog extends BaseDialog {
             couponId = "" + mPayCoupon.getId();
         }
         JYWanPayPresenter.instance()
-            .getOrderPrice(mOrderInfo.getOrder_sn(), couponId, boolWelfare, boolWelfare2, new JsonCallback<OrderPrice>() {
+            .getOrderPrice(mOrderInfo.getOrder_sn(), couponId, useCurrency, useBean, new JsonCallback<OrderPrice>() {
                     @Override
                     public void onError(Exception e) {
                         ToastUtil.makeText(mContext, e.getMessage());
@@ -663,7 +663,7 @@ public class JYPayDialog extends BaseDialog {
                     @Override
                     public void onResponse(OrderPrice orderPrice) {
 
-                        if (boolWelfare) {
+                        if (useCurrency) {
                             sdk007_welfare_amount_tv.setText(Html.fromHtml(
                                 "7币：（<font color='#0F0F2E'>" + orderPrice.getSeven_coin_cost() + "</font>）枚"));
                             sdk007_welfare_amount_tv3.setText(Html.fromHtml(
@@ -671,7 +671,7 @@ public class JYPayDialog extends BaseDialog {
                             sdk007_welfare_amount_delete.setVisibility(View.VISIBLE);
                             sdk007_welfare_amount_delete3.setVisibility(View.VISIBLE);
                         }
-                        if (boolWelfare2) {
+                        if (useBean) {
                             sdk007_welfare_amount_tv2.setText(Html.fromHtml(
                                 "7豆：（<font color='#0F0F2E'>" + orderPrice.getSeven_beans_cost() + "</font>）枚"));
                             sdk007_welfare_amount_tv4.setText(Html.fromHtml(

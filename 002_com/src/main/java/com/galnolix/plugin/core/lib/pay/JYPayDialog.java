@@ -69,12 +69,12 @@ public class JYPayDialog extends BaseDialog {
     private TextView sdk007_pay_discount_tv;
     private TextView sdk007_pay_discount_tv2;
 
-    private View pay9bi;
+    private View pay7bi;
 
     private View payWechat;
     private View payAlipay;
 
-    private ImageView ivPayAlipay, ivPayWechat, ivPay9bi;
+    private ImageView ivPayAlipay, ivPayWechat, ivPay7bi;
     private TextView sdk007_pay_7bi_tv;
     private PayCouponBean mPayCoupon;
     private String mGameDiscount;// 游戏折扣
@@ -265,7 +265,7 @@ public class JYPayDialog extends BaseDialog {
 
                 // 默认选中支付宝 (the first way offered when it is not)
                 payType = payMap.getPayWay().containsKey("1") ? 1 : payMap.getPayWay().containsKey("2") ? 2 : 3;
-                payCheckType(new ImageView[]{ivPayAlipay, ivPayWechat, ivPay9bi}[payType - 1]);
+                payCheckType(new ImageView[]{ivPayAlipay, ivPayWechat, ivPay7bi}[payType - 1]);
             }
         });
     }
@@ -284,11 +284,11 @@ public class JYPayDialog extends BaseDialog {
                 String amount = response.getRecharge_balance();
                 sdk007_pay_7bi_tv.setText(amount);
                 if (Double.parseDouble(amount) < Double.parseDouble(mOrderInfo.getPay_amount())) {
-                    pay9bi.setAlpha(0.5f);
-                    pay9bi.setClickable(false);
+                    pay7bi.setAlpha(0.5f);
+                    pay7bi.setClickable(false);
                 } else {
-                    pay9bi.setAlpha(1f);
-                    pay9bi.setClickable(true);
+                    pay7bi.setAlpha(1f);
+                    pay7bi.setClickable(true);
                 }
                 if (Float.parseFloat(mOrderInfo.getSeven_coin()) <= 0) {
                     sdk007_welfare_amount_tv.setText("7币：暂无可用7币");
@@ -430,24 +430,24 @@ public class JYPayDialog extends BaseDialog {
             payWechat.setVisibility(View.GONE);
         }
         // 余额支付
-        pay9bi = findViewById(R.id.sdk007_pay_7bi);
-        pay9bi.setOnClickListener(new OnMultiClickListener() {
+        pay7bi = findViewById(R.id.sdk007_pay_7bi);
+        pay7bi.setOnClickListener(new OnMultiClickListener() {
             @Override
 
             public void onMultiClick(View v) {
                 // 余额支付
                 payType = 3;
-                payCheckType(ivPay9bi);
+                payCheckType(ivPay7bi);
             }
         });
         if (!payWay.containsKey("3")) {
-            pay9bi.setVisibility(View.GONE);
+            pay7bi.setVisibility(View.GONE);
         }
         // 余额支付开关
         if (mOrderInfo.getRecharge_switch() == 1 && payWay.containsKey("3")) {
-            pay9bi.setVisibility(View.VISIBLE);
+            pay7bi.setVisibility(View.VISIBLE);
         } else {
-            pay9bi.setVisibility(View.GONE);
+            pay7bi.setVisibility(View.GONE);
         }
         //优惠券是否显示
         if (mOrderInfo.getCoupon_switch() == 1) {
@@ -461,7 +461,7 @@ public class JYPayDialog extends BaseDialog {
         //选中状态提示
         ivPayAlipay = findViewById(R.id.sdk007_pay_alipay_iv);
         ivPayWechat = findViewById(R.id.sdk007_pay_wechat_iv);
-        ivPay9bi = findViewById(R.id.sdk007_pay_7_iv);
+        ivPay7bi = findViewById(R.id.sdk007_pay_7_iv);
 
         findViewById(R.id.sdk007_btn_pay).setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -616,7 +616,7 @@ public class JYPayDialog extends BaseDialog {
     void payCheckType(ImageView imageView) {
         ivPayAlipay.setImageResource(R.mipmap.sdk007_pay_un_icon);
         ivPayWechat.setImageResource(R.mipmap.sdk007_pay_un_icon);
-        ivPay9bi.setImageResource(R.mipmap.sdk007_pay_un_icon);
+        ivPay7bi.setImageResource(R.mipmap.sdk007_pay_un_icon);
         imageView.setImageResource(R.mipmap.sdk007_pay_selete_icon);
     }
 
@@ -839,7 +839,7 @@ public class JYPayDialog extends BaseDialog {
     private TextView sdk007_seven_beans2;
 
     public static void showDialog(Activity context, Bundle bundle, JYOrderResult orderResult) {
-        JYPayDialog dialog = new JYPayDialog((context));
+        JYPayDialog dialog = new JYPayDialog(context);
         dialog.setBundle(bundle);
         dialog.setmOrderInfo(orderResult);
         dialog.show();

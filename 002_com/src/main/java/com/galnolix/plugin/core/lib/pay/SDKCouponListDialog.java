@@ -177,18 +177,12 @@ public class SDKCouponListDialog extends BaseDialog {
                             // Tapping the coupon that is already selected passes null, which
                             // clears the selection.
                             if (mCoupon.getId() == couponBean.getId()) {
-                                if (mCouponListener != null) {
-                                    mCouponListener.callBack(null);
-                                }
+                                mCouponListener.callBack(null);
                             } else {
-                                if (mCouponListener != null) {
-                                    mCouponListener.callBack(couponBean);
-                                }
-                            }
-                        } else {
-                            if (mCouponListener != null) {
                                 mCouponListener.callBack(couponBean);
                             }
+                        } else {
+                            mCouponListener.callBack(couponBean);
                         }
                         dismiss();
                     }

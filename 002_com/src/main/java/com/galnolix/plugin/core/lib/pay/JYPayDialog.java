@@ -624,7 +624,7 @@ public class JYPayDialog extends BaseDialog {
         SDKCouponListDialog sdkCouponListDialog = new SDKCouponListDialog(mContext);
         sdkCouponListDialog.setOrder_sn(mOrderInfo.getOrder_sn());
         sdkCouponListDialog.setCouponBean(mPayCoupon);
-        sdkCouponListDialog.setmCouponListener(new SDKCouponListDialog.CouponListener() {
+        sdkCouponListDialog.setCouponListener(new SDKCouponListDialog.CouponListener() {
             @Override
             public void callBack(PayCouponBean couponBean) {
                 mPayCoupon = couponBean;

@@ -39,7 +39,7 @@ public class SDKCouponListDialog extends BaseDialog {
     private LinearLayout notAvailableGroup;
     private String order_sn;
 
-    public void setmCouponListener(CouponListener mCouponListener) {
+    public void setCouponListener(CouponListener mCouponListener) {
         this.mCouponListener = mCouponListener;
     }
 
@@ -51,8 +51,8 @@ public class SDKCouponListDialog extends BaseDialog {
         this.order_sn = order_sn;
     }
 
-    public SDKCouponListDialog(Context _context) {
-        super(_context);
+    public SDKCouponListDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.galnolix.plugin.windows.BaseDialog;
 public class SDKCouponTipsDialog extends BaseDialog {
     private TextView sdk007_pay_type_tv;
 
-    public SDKCouponTipsDialog(Context _context) {
-        super(_context);
+    public SDKCouponTipsDialog(Context context) {
+        super(context);
     }
 
     @Override

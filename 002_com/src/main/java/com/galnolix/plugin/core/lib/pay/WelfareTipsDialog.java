@@ -15,8 +15,8 @@ import com.galnolix.plugin.windows.BaseDialog;
 public class WelfareTipsDialog extends BaseDialog {
 
 
-    public WelfareTipsDialog(Context _context) {
-        super(_context);
+    public WelfareTipsDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PayQrCodeDialog extends PayQrCodeFlowballDialog {
                                      Wan91DialogListener callBack) {
         PayQrCodeDialog dialog = new PayQrCodeDialog(activity, callBack);
         dialog.setOrderSn(order_sn);
-        dialog.setPayMap(payUrl);
+        dialog.setPayUrl(payUrl);
         dialog.setPayType(payType);
         dialog.show();
     }

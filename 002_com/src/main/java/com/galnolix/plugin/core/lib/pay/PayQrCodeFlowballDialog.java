@@ -42,7 +42,7 @@ public class PayQrCodeFlowballDialog extends BaseDialog {
         this.order_sn = order_sn;
     }
 
-    public void setPayMap(String payUrl) {
+    public void setPayUrl(String payUrl) {
         this.payUrl = payUrl;
     }
 
@@ -86,20 +86,20 @@ public class PayQrCodeFlowballDialog extends BaseDialog {
         // If the QR bitmap cannot be built, the exception is only printed; the image is left as
         // the layout has it and polling still starts.
         try {
-            Bitmap mBitmap = QRCodeUtil.generateQrCodeBitmap(mContext,payUrl,null);
+            Bitmap qrCode = QRCodeUtil.generateQrCodeBitmap(mContext,payUrl,null);
             ivQrCode.setVisibility(View.VISIBLE);
-            ivQrCode.setImageBitmap(mBitmap);
+            ivQrCode.setImageBitmap(qrCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
-    private Disposable subscribe;
+    private Disposable polling;
     //开启定时任务
     @SuppressLint("CheckResult")
     void startInterval(){
          // Emits 0..19, the first after 1.5 s and then every 1.5 s, so polling lasts about 30 s.
          // The map below shifts this to 1..20, so count == 20 marks the last tick.
-         subscribe =  Observable.intervalRange(0, 20, 1500, 1500, TimeUnit.MILLISECONDS)
+         polling =  Observable.intervalRange(0, 20, 1500, 1500, TimeUnit.MILLISECONDS)
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Throwable {
@@ -144,9 +144,9 @@ public class PayQrCodeFlowballDialog extends BaseDialog {
     }
     //关闭定时任务
     void stopInterval(){
-        // subscribe is still null if the dialog is dismissed before onShow has run.
-        if(null != subscribe){
-            subscribe.dispose();
+        // polling is still null if the dialog is dismissed before onShow has run.
+        if(null != polling){
+            polling.dispose();
         }
     }
     public void show(){
@@ -168,7 +168,7 @@ public class PayQrCodeFlowballDialog extends BaseDialog {
         // The setters run before show() so that onShow sees the order number, URL and type.
         PayQrCodeFlowballDialog dialog = new PayQrCodeFlowballDialog(activity,callBack);
         dialog.setOrderSn(order_sn);
-        dialog.setPayMap(payUrl);
+        dialog.setPayUrl(payUrl);
         dialog.setPayType(payType);
         dialog.show();
     }

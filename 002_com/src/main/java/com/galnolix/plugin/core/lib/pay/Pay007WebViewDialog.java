@@ -141,8 +141,8 @@ public class Pay007WebViewDialog extends BaseDialog {
 
         loading = (ImageView) view.findViewById(R.id.sdk007_loading_anim);
         sdk007_tv_loading_tips = (TextView) view.findViewById(R.id.sdk007_tv_loading_tips);
-        Drawable mDrawable = view.getResources().getDrawable(R.drawable.sdk007_anim_loading_white);
-        loading.setImageDrawable(mDrawable);
+        Drawable loadingDrawable = view.getResources().getDrawable(R.drawable.sdk007_anim_loading_white);
+        loading.setImageDrawable(loadingDrawable);
         // Makes one full turn every 750 ms and repeats until stopRotateAnim cancels it.
         mRotateAnim = ObjectAnimator.ofFloat(loading, "rotation", 0f, 360f);
         mRotateAnim.setDuration(750L);
@@ -174,9 +174,9 @@ public class Pay007WebViewDialog extends BaseDialog {
         mWebView.setScrollbarFadingEnabled(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
 
-        final JsInterface m = new JsInterface();
+        final JsInterface jsInterface = new JsInterface();
         // Page scripts reach this object under the name payUtils.
-        mWebView.addJavascriptInterface(m, "payUtils");
+        mWebView.addJavascriptInterface(jsInterface, "payUtils");
 
         mWebView.setWebChromeClient(new WebChromeClient());
 
@@ -211,14 +211,14 @@ public class Pay007WebViewDialog extends BaseDialog {
     /**
      * 轮询支付结果
      */
-    private Disposable subscribe;
+    private Disposable polling;
 
     void startInterval() {
         stopInterval(); // one polling round at a time: a resume both calls back and posts ActivityLife
         sdk007_tv_loading_tips.setText("正在查询中...");
         // 20 ticks, the first 1.5 s after start and then every 1.5 s, are mapped to 1..20. Ticks
         // 1–19 query the order, and tick 20 (30 s after start) ends with a failure.
-        subscribe = Observable.intervalRange(0, 20, 1500, 1500, TimeUnit.MILLISECONDS)
+        polling = Observable.intervalRange(0, 20, 1500, 1500, TimeUnit.MILLISECONDS)
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Throwable {
@@ -227,9 +227,9 @@ public class Pay007WebViewDialog extends BaseDialog {
                 })
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) throws Throwable {
-                        Log91.d("count: " + aLong);
-                        if (aLong == 20) {
+                    public void accept(Long count) throws Throwable {
+                        Log91.d("count: " + count);
+                        if (count == 20) {
                             ((Activity) Pay007WebViewDialog.this.mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -279,8 +279,8 @@ public class Pay007WebViewDialog extends BaseDialog {
      * Safe to call before polling has ever started.
      */
     void stopInterval() {
-        if (subscribe != null) {
-            subscribe.dispose();
+        if (polling != null) {
+            polling.dispose();
         }
     }
 

@@ -146,7 +146,7 @@ public class Pay007WebViewDialog extends BaseDialog {
         // Makes one full turn every 750 ms and repeats until stopRotateAnim cancels it.
         mRotateAnim = ObjectAnimator.ofFloat(loading, "rotation", 0f, 360f);
         mRotateAnim.setDuration(750L);
-        mRotateAnim.setRepeatCount(-1);
+        mRotateAnim.setRepeatCount(ObjectAnimator.INFINITE);
         mRotateAnim.setRepeatMode(ObjectAnimator.RESTART);
         mRotateAnim.setInterpolator(new LinearInterpolator());
 

@@ -3,6 +3,7 @@ package com.galnolix.plugin.core.lib.user;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -56,7 +57,7 @@ public class RebateActivitiesWebDialog extends BaseDialog {
 
         //如果是游戏的webview，请特别注意这里！！！！！！！
         mWebView.addJavascriptInterface(new NoticeInterface(), "androidUtils");
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setWebViewClient(new WebViewClient());
 
         WebSettings webSettings = mWebView.getSettings();

@@ -35,8 +35,8 @@ public class Pay007Dialog extends BaseDialog {
         this.callBack = listenner;
     }
 
-    public void setPayMap(Map<String, String> PayMap) {
-        this.payMap = PayMap;
+    public void setPayMap(Map<String, String> payMap) {
+        this.payMap = payMap;
     }
 
     public void setPayType(int payType) {
@@ -104,9 +104,9 @@ public class Pay007Dialog extends BaseDialog {
     /**
      * The setters run before show(), so the show listener already sees these values.
      */
-    public static void showPayDialog(Activity context, Map<String, String> PayMap, String discount_amount, int payType, ChannelPayListenner listenner) {
+    public static void showPayDialog(Activity context, Map<String, String> payMap, String discount_amount, int payType, ChannelPayListenner listenner) {
         Pay007Dialog dialog = new Pay007Dialog(context, listenner);
-        dialog.setPayMap(PayMap);
+        dialog.setPayMap(payMap);
         dialog.setPayType(payType);
         dialog.setDiscount_amount(discount_amount);
         dialog.show();

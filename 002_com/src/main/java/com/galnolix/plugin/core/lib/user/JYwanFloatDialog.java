@@ -397,8 +397,7 @@ public class JYwanFloatDialog extends BaseDialog {
 
     //微信支付
     public void gamePayByWX(String orderId, String payUrl) {
-        String mweb_url = payUrl; // 获取支付用的url
-        if (TextUtils.isEmpty(mweb_url)) {
+        if (TextUtils.isEmpty(payUrl)) {
             ToastUtil.makeTextFlowBall(mContext, "下单失败");
             return;
         }
@@ -407,7 +406,7 @@ public class JYwanFloatDialog extends BaseDialog {
         // With WeChat installed, the pay URL opens in a WebView dialog. Otherwise it is shown as a
         // QR code with type 2.
         if (AppUtil.isWxInstalled(mContext)) {
-            Pay007WebViewDialog.showDialog((Activity) mContext, orderId, mweb_url, new Pay007WebViewDialog.WxPayResultListener() {
+            Pay007WebViewDialog.showDialog((Activity) mContext, orderId, payUrl, new Pay007WebViewDialog.WxPayResultListener() {
                 @Override
                 public void onSuccess() {
                     onPaySuccuss(1);
@@ -420,7 +419,7 @@ public class JYwanFloatDialog extends BaseDialog {
             });
         } else {
             //弹出二维码支付
-            PayQrCodeFlowballDialog.showPayQRcode((Activity) mContext, orderId, mweb_url, 2, new Wan91DialogListener() {
+            PayQrCodeFlowballDialog.showPayQRcode((Activity) mContext, orderId, payUrl, 2, new Wan91DialogListener() {
                 @Override
                 public void ok() {
                     //点击扫码支付完成后

@@ -48,7 +48,7 @@ public class H5GameJsInterface {
 
     @JavascriptInterface
     public void jsCallAndroid(String msg) {
-        printLog(msg.toString());
+        printLog(msg);
         JSONObject jo = null;
         try {
             jo = new JSONObject(msg);
@@ -96,8 +96,8 @@ public class H5GameJsInterface {
             } else if (jo.optInt("type", 0) == 17) {//关闭悬浮窗
                 FloatViewManager.closeFloat((Activity) mWebView.getContext());
             } else if (jo.optInt("type", 0) == 19) {//VIP支付
-                PayVipEvent h5PayEvent = GsonUtil.parseJsonToBean(msg, PayVipEvent.class);
-                EventBus.getDefault().post(h5PayEvent);
+                PayVipEvent payVipEvent = GsonUtil.parseJsonToBean(msg, PayVipEvent.class);
+                EventBus.getDefault().post(payVipEvent);
             } else if (jo.optInt("type", 0) == 20) {
                 JSONObject innerObject = jo.optJSONObject("msg");
                 if (innerObject != null) {

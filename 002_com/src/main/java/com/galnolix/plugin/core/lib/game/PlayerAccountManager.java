@@ -90,8 +90,7 @@ public class PlayerAccountManager {
 
     private static String getAccountJson(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("JYWAN_ACCOUNT_LIST", Context.MODE_PRIVATE);
-        String accountJson = sharedPreferences.getString("AccountList", "");
-        return accountJson;
+        return sharedPreferences.getString("AccountList", "");
     }
 
 
@@ -109,14 +108,12 @@ public class PlayerAccountManager {
 
     public  static String getPhone(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("JYWAN_LOGIN_PHONE", Context.MODE_PRIVATE);
-        String jyWanPhone = sharedPreferences.getString("jyWanPhone", "");
-        return jyWanPhone;
+        return sharedPreferences.getString("jyWanPhone", "");
     }
 
     public  static String getPhoneToken(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("JYWAN_LOGIN_PHONE", Context.MODE_PRIVATE);
-        String jyWanPhone = sharedPreferences.getString("jyWanPhone_token", "");
-        return jyWanPhone;
+        return sharedPreferences.getString("jyWanPhone_token", "");
     }
 
 

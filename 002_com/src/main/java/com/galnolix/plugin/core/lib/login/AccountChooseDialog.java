@@ -86,8 +86,7 @@ public class AccountChooseDialog extends BaseDialog {
         v.findViewById(R.id.sdk007_small_account_tips).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
-                AccountChooseTipsDialog dialog = new AccountChooseTipsDialog(mContext);
-                dialog.show();
+                new AccountChooseTipsDialog(mContext).show();
             }
         });
 

@@ -149,8 +149,7 @@ public class GameLoginDialog extends BaseDialog {
      * @param activity
      */
     public static void showLoginDialog(Activity activity) {
-        GameLoginDialog gameLoginDialog = new GameLoginDialog(activity);
-        gameLoginDialog.show();
+        new GameLoginDialog(activity).show();
     }
 
     public void setTextSizeAndSelect(TextView myTextView) {

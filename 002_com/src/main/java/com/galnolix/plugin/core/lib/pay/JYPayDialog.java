@@ -220,8 +220,7 @@ public class JYPayDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 //7币 7豆弹窗提示
-                WelfareTipsDialog welfareTipsDialog = new WelfareTipsDialog(mContext);
-                welfareTipsDialog.show();
+                new WelfareTipsDialog(mContext).show();
             }
         });
 

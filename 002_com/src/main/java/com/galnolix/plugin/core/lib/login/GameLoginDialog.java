@@ -40,7 +40,7 @@ public class GameLoginDialog extends BaseDialog {
     private JYLoginByPhone loginByPhone;
     private JYLoginByApp loginByApp;
 
-    private MyBroadcastReceiver mReceiver;
+    private AppLoginReceiver mReceiver;
 
     private PercentFrameLayout rl_fragment;
 
@@ -102,11 +102,11 @@ public class GameLoginDialog extends BaseDialog {
                     switchNewPage(loginByPhone);
                 }
 
-                mReceiver = new MyBroadcastReceiver();
+                mReceiver = new AppLoginReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("sy007.com.seven.sy.login");
                 // The 007 App, another app, sends it; from API 33 on the receiver must say so.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     mContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                 } else {
                     mContext.registerReceiver(mReceiver, intentFilter);
@@ -149,8 +149,7 @@ public class GameLoginDialog extends BaseDialog {
      * @param activity
      */
     public static void showLoginDialog(Activity activity) {
-        GameLoginDialog gameLoginDialog = new GameLoginDialog(activity);
-        gameLoginDialog.show();
+        new GameLoginDialog(activity).show();
     }
 
     public void setTextSizeAndSelect(TextView myTextView) {
@@ -199,7 +198,7 @@ public class GameLoginDialog extends BaseDialog {
     }
 
 
-    private class MyBroadcastReceiver extends BroadcastReceiver {
+    private class AppLoginReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {

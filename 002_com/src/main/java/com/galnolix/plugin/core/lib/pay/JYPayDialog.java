@@ -65,16 +65,16 @@ public class JYPayDialog extends BaseDialog {
     private TextView sdk007_welfare_amount_tv4;
     private View sdk007_welfare_amount_delete, sdk007_welfare_amount_delete2, sdk007_welfare_amount_delete3,
         sdk007_welfare_amount_delete4;
-    private boolean boolWelfare = false, boolWelfare2 = false;
+    private boolean useCurrency = false, useBean = false;
     private TextView sdk007_pay_discount_tv;
     private TextView sdk007_pay_discount_tv2;
 
-    private View pay9bi;
+    private View pay7bi;
 
     private View payWechat;
     private View payAlipay;
 
-    private ImageView ivPayAlipay, ivPayWechat, ivPay9bi;
+    private ImageView ivPayAlipay, ivPayWechat, ivPay7bi;
     private TextView sdk007_pay_7bi_tv;
     private PayCouponBean mPayCoupon;
     private String mGameDiscount;// 游戏折扣
@@ -172,7 +172,7 @@ public class JYPayDialog extends BaseDialog {
         sdk007_welfare_amount_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolWelfare = false;
+                useCurrency = false;
                 sdk007_welfare_amount_tv.setText(Html.fromHtml("7币：<font color='#FE3106'>选择7币></font>"));
                 sdk007_welfare_amount_tv3.setText(Html.fromHtml("7币：<font color='#FE3106'>选择7币></font>"));
                 sdk007_welfare_amount_delete.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class JYPayDialog extends BaseDialog {
         sdk007_welfare_amount_delete3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolWelfare = false;
+                useCurrency = false;
                 sdk007_welfare_amount_tv.setText(Html.fromHtml("7币：<font color='#FE3106'>选择7币></font>"));
                 sdk007_welfare_amount_tv3.setText(Html.fromHtml("7币：<font color='#FE3106'>选择7币></font>"));
                 sdk007_welfare_amount_delete3.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class JYPayDialog extends BaseDialog {
         sdk007_welfare_amount_delete2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolWelfare2 = false;
+                useBean = false;
                 sdk007_welfare_amount_tv2.setText(Html.fromHtml("7豆：<font color='#FE3106'>选择7豆></font>"));
                 sdk007_welfare_amount_tv4.setText(Html.fromHtml("7豆：<font color='#FE3106'>选择7豆></font>"));
                 sdk007_welfare_amount_delete2.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class JYPayDialog extends BaseDialog {
         sdk007_welfare_amount_delete4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolWelfare2 = false;
+                useBean = false;
                 sdk007_welfare_amount_tv2.setText(Html.fromHtml("7豆：<font color='#FE3106'>选择7豆></font>"));
                 sdk007_welfare_amount_tv4.setText(Html.fromHtml("7豆：<font color='#FE3106'>选择7豆></font>"));
                 sdk007_welfare_amount_delete4.setVisibility(View.GONE);
@@ -220,8 +220,7 @@ public class JYPayDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 //7币 7豆弹窗提示
-                WelfareTipsDialog welfareTipsDialog = new WelfareTipsDialog(mContext);
-                welfareTipsDialog.show();
+                new WelfareTipsDialog(mContext).show();
             }
         });
 
@@ -265,7 +264,7 @@ public class JYPayDialog extends BaseDialog {
 
                 // 默认选中支付宝 (the first way offered when it is not)
                 payType = payMap.getPayWay().containsKey("1") ? 1 : payMap.getPayWay().containsKey("2") ? 2 : 3;
-                payCheckType(new ImageView[]{ivPayAlipay, ivPayWechat, ivPay9bi}[payType - 1]);
+                payCheckType(new ImageView[]{ivPayAlipay, ivPayWechat, ivPay7bi}[payType - 1]);
             }
         });
     }
@@ -284,11 +283,11 @@ public class JYPayDialog extends BaseDialog {
                 String amount = response.getRecharge_balance();
                 sdk007_pay_7bi_tv.setText(amount);
                 if (Double.parseDouble(amount) < Double.parseDouble(mOrderInfo.getPay_amount())) {
-                    pay9bi.setAlpha(0.5f);
-                    pay9bi.setClickable(false);
+                    pay7bi.setAlpha(0.5f);
+                    pay7bi.setClickable(false);
                 } else {
-                    pay9bi.setAlpha(1f);
-                    pay9bi.setClickable(true);
+                    pay7bi.setAlpha(1f);
+                    pay7bi.setClickable(true);
                 }
                 if (Float.parseFloat(mOrderInfo.getSeven_coin()) <= 0) {
                     sdk007_welfare_amount_tv.setText("7币：暂无可用7币");
@@ -301,7 +300,7 @@ public class JYPayDialog extends BaseDialog {
                         @Override
                         public void onClick(View v) {
                             //选择7币 点击
-                            boolWelfare = true;
+                            useCurrency = true;
                             getOrderPrice();
                         }
                     });
@@ -310,7 +309,7 @@ public class JYPayDialog extends BaseDialog {
                         @Override
                         public void onClick(View v) {
                             //选择7币 点击
-                            boolWelfare = true;
+                            useCurrency = true;
                             getOrderPrice();
                         }
                     });
@@ -327,7 +326,7 @@ public class JYPayDialog extends BaseDialog {
                         @Override
                         public void onClick(View v) {
                             //选择7豆点击
-                            boolWelfare2 = true;
+                            useBean = true;
                             getOrderPrice();
                         }
                     });
@@ -336,7 +335,7 @@ public class JYPayDialog extends BaseDialog {
                         @Override
                         public void onClick(View v) {
                             //选择7豆点击
-                            boolWelfare2 = true;
+                            useBean = true;
                             getOrderPrice();
                         }
                     });
@@ -430,24 +429,24 @@ public class JYPayDialog extends BaseDialog {
             payWechat.setVisibility(View.GONE);
         }
         // 余额支付
-        pay9bi = findViewById(R.id.sdk007_pay_7bi);
-        pay9bi.setOnClickListener(new OnMultiClickListener() {
+        pay7bi = findViewById(R.id.sdk007_pay_7bi);
+        pay7bi.setOnClickListener(new OnMultiClickListener() {
             @Override
 
             public void onMultiClick(View v) {
                 // 余额支付
                 payType = 3;
-                payCheckType(ivPay9bi);
+                payCheckType(ivPay7bi);
             }
         });
         if (!payWay.containsKey("3")) {
-            pay9bi.setVisibility(View.GONE);
+            pay7bi.setVisibility(View.GONE);
         }
         // 余额支付开关
         if (mOrderInfo.getRecharge_switch() == 1 && payWay.containsKey("3")) {
-            pay9bi.setVisibility(View.VISIBLE);
+            pay7bi.setVisibility(View.VISIBLE);
         } else {
-            pay9bi.setVisibility(View.GONE);
+            pay7bi.setVisibility(View.GONE);
         }
         //优惠券是否显示
         if (mOrderInfo.getCoupon_switch() == 1) {
@@ -461,7 +460,7 @@ public class JYPayDialog extends BaseDialog {
         //选中状态提示
         ivPayAlipay = findViewById(R.id.sdk007_pay_alipay_iv);
         ivPayWechat = findViewById(R.id.sdk007_pay_wechat_iv);
-        ivPay9bi = findViewById(R.id.sdk007_pay_7_iv);
+        ivPay7bi = findViewById(R.id.sdk007_pay_7_iv);
 
         findViewById(R.id.sdk007_btn_pay).setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -489,8 +488,8 @@ public class JYPayDialog extends BaseDialog {
                 public void callBack() {
                     //下单并支付
                     JYWanPayPresenter.instance()
-                        .orderPay(mContext, order_sn_91pay, mPayCoupon, mGameDiscount, payType, boolWelfare,
-                            boolWelfare2, new AliPayListenner() {
+                        .orderPay(mContext, order_sn_91pay, mPayCoupon, mGameDiscount, payType, useCurrency,
+                            useBean, new AliPayListenner() {
                                 @Override
                                 public void callBack(String s) {
                                     if (!TextUtils.isEmpty(s)) {
@@ -507,7 +506,7 @@ public class JYPayDialog extends BaseDialog {
         } else if (payType == 1) {
             //下单并支付
             JYWanPayPresenter.instance()
-                .orderPay(mContext, order_sn_91pay, mPayCoupon, mGameDiscount, payType, boolWelfare, boolWelfare2,
+                .orderPay(mContext, order_sn_91pay, mPayCoupon, mGameDiscount, payType, useCurrency, useBean,
                     new AliPayListenner() {
                         @Override
                         public void callBack(String s) {
@@ -540,7 +539,7 @@ public class JYPayDialog extends BaseDialog {
         } else if (payType == 2) {
             //下单并支付
             JYWanPayPresenter.instance()
-                .orderPay(mContext, order_sn_91pay, mPayCoupon, mGameDiscount, payType, boolWelfare, boolWelfare2,
+                .orderPay(mContext, order_sn_91pay, mPayCoupon, mGameDiscount, payType, useCurrency, useBean,
                     new AliPayListenner() {
                         @Override
                         public void callBack(String s) {
@@ -616,7 +615,7 @@ public class JYPayDialog extends BaseDialog {
     void payCheckType(ImageView imageView) {
         ivPayAlipay.setImageResource(R.mipmap.sdk007_pay_un_icon);
         ivPayWechat.setImageResource(R.mipmap.sdk007_pay_un_icon);
-        ivPay9bi.setImageResource(R.mipmap.sdk007_pay_un_icon);
+        ivPay7bi.setImageResource(R.mipmap.sdk007_pay_un_icon);
         imageView.setImageResource(R.mipmap.sdk007_pay_selete_icon);
     }
 
@@ -624,7 +623,7 @@ public class JYPayDialog extends BaseDialog {
         SDKCouponListDialog sdkCouponListDialog = new SDKCouponListDialog(mContext);
         sdkCouponListDialog.setOrder_sn(mOrderInfo.getOrder_sn());
         sdkCouponListDialog.setCouponBean(mPayCoupon);
-        sdkCouponListDialog.setmCouponListener(new SDKCouponListDialog.CouponListener() {
+        sdkCouponListDialog.setCouponListener(new SDKCouponListDialog.CouponListener() {
             @Override
             public void callBack(PayCouponBean couponBean) {
                 mPayCoupon = couponBean;
@@ -654,7 +653,7 @@ public class JYPayDialog extends BaseDialog {
             couponId = "" + mPayCoupon.getId();
         }
         JYWanPayPresenter.instance()
-            .getOrderPrice(mOrderInfo.getOrder_sn(), couponId, boolWelfare, boolWelfare2, new JsonCallback<OrderPrice>() {
+            .getOrderPrice(mOrderInfo.getOrder_sn(), couponId, useCurrency, useBean, new JsonCallback<OrderPrice>() {
                     @Override
                     public void onError(Exception e) {
                         ToastUtil.makeText(mContext, e.getMessage());
@@ -663,7 +662,7 @@ public class JYPayDialog extends BaseDialog {
                     @Override
                     public void onResponse(OrderPrice orderPrice) {
 
-                        if (boolWelfare) {
+                        if (useCurrency) {
                             sdk007_welfare_amount_tv.setText(Html.fromHtml(
                                 "7币：（<font color='#0F0F2E'>" + orderPrice.getSeven_coin_cost() + "</font>）枚"));
                             sdk007_welfare_amount_tv3.setText(Html.fromHtml(
@@ -671,7 +670,7 @@ public class JYPayDialog extends BaseDialog {
                             sdk007_welfare_amount_delete.setVisibility(View.VISIBLE);
                             sdk007_welfare_amount_delete3.setVisibility(View.VISIBLE);
                         }
-                        if (boolWelfare2) {
+                        if (useBean) {
                             sdk007_welfare_amount_tv2.setText(Html.fromHtml(
                                 "7豆：（<font color='#0F0F2E'>" + orderPrice.getSeven_beans_cost() + "</font>）枚"));
                             sdk007_welfare_amount_tv4.setText(Html.fromHtml(
@@ -839,7 +838,7 @@ public class JYPayDialog extends BaseDialog {
     private TextView sdk007_seven_beans2;
 
     public static void showDialog(Activity context, Bundle bundle, JYOrderResult orderResult) {
-        JYPayDialog dialog = new JYPayDialog((context));
+        JYPayDialog dialog = new JYPayDialog(context);
         dialog.setBundle(bundle);
         dialog.setmOrderInfo(orderResult);
         dialog.show();

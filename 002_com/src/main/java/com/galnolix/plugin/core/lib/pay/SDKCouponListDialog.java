@@ -39,7 +39,7 @@ public class SDKCouponListDialog extends BaseDialog {
     private LinearLayout notAvailableGroup;
     private String order_sn;
 
-    public void setmCouponListener(CouponListener mCouponListener) {
+    public void setCouponListener(CouponListener mCouponListener) {
         this.mCouponListener = mCouponListener;
     }
 
@@ -51,8 +51,8 @@ public class SDKCouponListDialog extends BaseDialog {
         this.order_sn = order_sn;
     }
 
-    public SDKCouponListDialog(Context _context) {
-        super(_context);
+    public SDKCouponListDialog(Context context) {
+        super(context);
     }
 
     @Override
@@ -177,18 +177,12 @@ public class SDKCouponListDialog extends BaseDialog {
                             // Tapping the coupon that is already selected passes null, which
                             // clears the selection.
                             if (mCoupon.getId() == couponBean.getId()) {
-                                if (mCouponListener != null) {
-                                    mCouponListener.callBack(null);
-                                }
+                                mCouponListener.callBack(null);
                             } else {
-                                if (mCouponListener != null) {
-                                    mCouponListener.callBack(couponBean);
-                                }
-                            }
-                        } else {
-                            if (mCouponListener != null) {
                                 mCouponListener.callBack(couponBean);
                             }
+                        } else {
+                            mCouponListener.callBack(couponBean);
                         }
                         dismiss();
                     }

@@ -108,12 +108,14 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
         } else {
             // The caller receives an empty Bundle on success, not the platform's data.
             sdkapi = getPlatform(context, initParams, new FTResultListener() {
+                // 初始化成功的回调
                 @Override
                 public void onSuccess(Bundle data) {
                     deviceInit();
                     listener.onSuccess(new Bundle());
                 }
 
+                // 初始化失败的回调
                 @Override
                 public void onFail(int resultCode, String msg) {
                     listener.onFail(resultCode, msg);
@@ -144,6 +146,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
         if (initParams != null && initParams.getIsSplashShow() == 1) {
             LoadingDialog loadingDialog = new LoadingDialog(context, 3);
             loadingDialog.setConfirmListener(new DialogCallbacks.ConfirmListener() {
+                // Confirming the splash starts platform init with the original init listener.
                 @Override
                 public void onConfirm() {
                     initPlatformSDK(baseInitListener);
@@ -171,6 +174,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
         httpManager.reportDeviceInit(new FTHttpClient.HttpCallback() {
             @Override
             public void onError(int i, String s) {
+                // The counter rises after the request starts.
                 if (devInitTime <= 3) {
                     deviceInit();
                     devInitTime++;
@@ -200,15 +204,22 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
         if (!isQuickClick()) {
             EventReporter.getInstance().report(SDKConstant.EVENT_LOGIN_ENTER);
             runOnUIThread(new Runnable() {
+                /**
+                 * Runs on the main thread and reads the static sdkapi at run time, so sdkapi must be set by
+                 * then. The caller's listener runs before the log line. The success data must be non-null for
+                 * the log call.
+                 */
                 @Override
                 public void run() {
                     sdkapi.login(ctx, new FTResultListener() {
+                        // 处理成功
                         @Override
                         public void onSuccess(final Bundle data) {
                             listener.onSuccess(data);
                             LogUtil.w("<----登陆完成==={ " + data.toString() + "}");
                         }
 
+                        // 处理失败
                         @Override
                         public void onFail(int resultCode, String msg) {
                             listener.onFail(resultCode, msg);
@@ -229,13 +240,17 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Reads the static sdkapi when the runnable runs on the main thread. The caller is
+                        // notified first, and the success data must be non-null for the log line.
                         sdkapi.changeAccount(context, new FTResultListener() {
+                            // 处理成功
                             @Override
                             public void onSuccess(final Bundle data) {
                                 listener.onSuccess(data);
                                 LogUtil.w("<----切换账号登陆完成==={ " + data.toString() + "}");
                             }
 
+                            // 处理失败
                             @Override
                             public void onFail(int resultCode, String msg) {
                                 listener.onFail(resultCode, msg);
@@ -261,6 +276,10 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
                 listener.onFail(205, "初始化未完成！");
             } else {
                 runOnUIThread(new Runnable() {
+                    /**
+                     * The caller's listener goes straight to the platform, so pay results arrive unchanged and on
+                     * whatever thread the platform uses.
+                     */
                     @Override
                     public void run() {
                         sdkapi.pay(ctx, info, listener);
@@ -282,6 +301,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
                     @Override
                     public void run() {
                         sdkapi.exit(context, new FTResultListener() {
+                            // 处理成功
                             @Override
                             public void onSuccess(final Bundle data) {
                                 // The saved login token is cleared before the caller is told about
@@ -290,6 +310,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
                                 listener.onSuccess(data);
                             }
 
+                            // 处理失败
                             @Override
                             public void onFail(int resultCode, String msg) {
                                 listener.onFail(resultCode, msg);
@@ -465,6 +486,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                // Back or an outside tap cannot dismiss the exit confirmation.
                 new AlertDialog.Builder(context, 3)
                         .setMessage("您确定退出游戏吗？")
                         .setCancelable(false)
@@ -519,6 +541,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
      */
     private class InitResultListener implements FTResultListener {
 
+        // 处理成功
         @Override
         public void onSuccess(Bundle data) {
             LogUtil.w("初始化完成");
@@ -534,8 +557,10 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
             }
         }
 
+        // 处理失败
         @Override
         public void onFail(int resultCode, String msg) {
+            // The failure is reported before the caller hears of it.
             SdkCore.getInstance().report(SDKConstant.EVENT_INIT_FAIL);
             // baseInitListener must be non-null here.
             baseInitListener.onFail(resultCode, msg);

@@ -102,7 +102,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
         LogUtil.w("cdata = "+ SDKDataConfig.getCdata(context));
         // With cdata "1", GameSDK is used and the device init report is sent at once. Otherwise
         // the report waits for the platform's success callback.
-        if ("1".equals(SDKDataConfig.getCdata(context)) || "1".equals(SDKDataConfig.getCdata(context))) {
+        if ("1".equals(SDKDataConfig.getCdata(context))) {
             sdkapi = new GameSDK(context, initParams, listener);
             deviceInit();
         } else {
@@ -487,7 +487,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
             @Override
             public void run() {
                 // Back or an outside tap cannot dismiss the exit confirmation.
-                new AlertDialog.Builder(context, 3)
+                new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT)
                         .setMessage("您确定退出游戏吗？")
                         .setCancelable(false)
                         .setPositiveButton("确定", new AlertDialog.OnClickListener() {
@@ -550,7 +550,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
             // 记录时间戳
             GameConfig.initTime = System.currentTimeMillis()/1000L + "";
             // cdata "1" skips the splash and starts platform init directly.
-            if ("1".equals(GameConfig.cdata) || "1".equals(GameConfig.cdata)) {
+            if ("1".equals(GameConfig.cdata)) {
                 initPlatformSDK(baseInitListener);
             } else {
                 showSplash();

@@ -173,7 +173,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
         }
         httpManager.reportDeviceInit(new FTHttpClient.HttpCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String errorMessage) {
                 // The counter rises after the request starts.
                 if (devInitTime <= 3) {
                     deviceInit();
@@ -181,8 +181,8 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
                 }
             }
 
-            public void onSuccess2(HttpResponse apiHttpManager) {
-                if (apiHttpManager.getCode() != 200 && devInitTime <= 3) {
+            public void onSuccess2(HttpResponse response) {
+                if (response.getCode() != 200 && devInitTime <= 3) {
                     deviceInit();
                     devInitTime++;
                 }
@@ -532,8 +532,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
      * Always posts, even on the main thread, so the runnable runs after the current call returns.
      */
     public void runOnUIThread(Runnable runnable) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.ft.sdk.msdk.utils.LogUtil;
 
 /**
  * Listener attached by WebSocketManager.connect(). Every callback only logs, so messages are not
- * handled beyond the log.
+ * handled beyond the log. It keeps the manager reference but never reads it.
  */
 class WebSocketEventListener extends WebSocketListener {
     final WebSocketManager manager;
@@ -33,6 +33,7 @@ class WebSocketEventListener extends WebSocketListener {
 
     @Override
     public void onMessage(WebSocket webSocket, ByteString bytes) {
+        // Binary frames are logged without their content.
         super.onMessage(webSocket, bytes);
         LogUtil.w("[websocket] 收到消息 onMessage bytes");
     }

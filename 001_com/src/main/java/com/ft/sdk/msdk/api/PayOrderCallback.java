@@ -28,60 +28,60 @@ class PayOrderCallback
   final MPayInfo payInfo;
   final FTResultListener listener;
 
-  PayOrderCallback(Platform paramPlatform, Context paramContext, MPayInfo paramMPayInfo, FTResultListener paramFTResultListener)
+  PayOrderCallback(Platform platform, Context context, MPayInfo payInfo, FTResultListener listener)
   {
-    this.platform = paramPlatform;
-    this.context = paramContext;
-    this.payInfo = paramMPayInfo;
-    this.listener = paramFTResultListener;
+    this.platform = platform;
+    this.context = context;
+    this.payInfo = payInfo;
+    this.listener = listener;
   }
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int errorCode, String errorMessage)
   {
     // Lets the user pay again after a transport error, and tells the listener.
     this.platform.isPay = true;
-    this.listener.onFail(paramInt, paramString);
+    this.listener.onFail(errorCode, errorMessage);
   }
   
   @Override
-  public void onSuccess2(HttpResponse paramHttpResponse)
+  public void onSuccess2(HttpResponse response)
   {
     // Re-enabled first, so a parse failure or error code does not block later pay() calls.
     this.platform.isPay = true;
-    if (paramHttpResponse.getCode() == 200) {
+    if (response.getCode() == 200) {
       // Only a 200 answer counts as order success.
       EventReporter.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);
       try
       {
-        JSONObject localJSONObject = new JSONObject(paramHttpResponse.getData());
-        String str1 = localJSONObject.getString("m_order_no");
-        final String str2 = localJSONObject.getString("cch_data");
-        String str3 = new DataDecryptorV2(this.context).decrypt(localJSONObject.getString("cdata"));
-        this.payInfo.setMoid(str1);
+        JSONObject data = new JSONObject(response.getData());
+        String orderNo = data.getString("m_order_no");
+        final String cchData = data.getString("cch_data");
+        String cdata = new DataDecryptorV2(this.context).decrypt(data.getString("cdata"));
+        this.payInfo.setMoid(orderNo);
         this.payInfo.setExt(this.platform.ext);
-        String str4 = new JSONObject(str3).getString("flag");
-        LogUtil.w("pcode = " + str4);
+        String flag = new JSONObject(cdata).getString("flag");
+        LogUtil.w("pcode = " + flag);
         // When flag is "1" the order goes to GameSdk.pay. Otherwise it goes to the subclass
         // payPlatform with cch_data as reqData.
-        if ((str4 == "1") || (str4.equals("1")))
+        if (flag.equals("1"))
         {
           GameSdk.getInstance().pay(this.context, this.payInfo, new PayResultListener(this));
           return;
         }
-        this.platform.payPlatform(this.context, this.payInfo, str2, new PayFallbackListener(this));
+        this.platform.payPlatform(this.context, this.payInfo, cchData, new PayFallbackListener(this));
         return;
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
         // A missing key or bad JSON, including inside the decrypted data, ends as code 203 with a
         // fixed message.
         this.listener.onFail(203, "支付异常");
         return;
       }
     }
-    ToastUtils.showToast(this.context, paramHttpResponse.getMessage());
-    this.listener.onFail(203, paramHttpResponse.getMessage());
+    ToastUtils.showToast(this.context, response.getMessage());
+    this.listener.onFail(203, response.getMessage());
   }
 }

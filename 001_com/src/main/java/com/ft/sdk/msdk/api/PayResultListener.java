@@ -16,24 +16,24 @@ class PayResultListener
 {
   final PayOrderCallback parent;
 
-  PayResultListener(PayOrderCallback paramPayOrderCallback)
+  PayResultListener(PayOrderCallback parent)
   {
-    this.parent = paramPayOrderCallback;
+    this.parent = parent;
   }
   
   @Override
-  public void onSuccess(Bundle paramBundle)
+  public void onSuccess(Bundle data)
   {
-    this.parent.listener.onSuccess(paramBundle);
+    this.parent.listener.onSuccess(data);
     // The amount is cast to int, so fractions are dropped, e.g. 6.5 becomes 6.
     ToutiaoAgent.getInstance().recordPurchase("gameCoin", this.parent.payInfo.getProductName(), "0", 1, "weixin", "CNY", true, (int)this.parent.payInfo.getDmoney());
     EventReporter.getInstance().report(SDKConstant.EVENT_PAY_SUCCESS);
   }
   
   @Override
-  public void onFail(int paramInt, String paramString)
+  public void onFail(int code, String msg)
   {
-    this.parent.listener.onFail(paramInt, paramString);
+    this.parent.listener.onFail(code, msg);
     EventReporter.getInstance().report(SDKConstant.EVENT_PAY_FAIL);
   }
 }

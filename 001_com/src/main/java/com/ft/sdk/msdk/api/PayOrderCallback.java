@@ -54,10 +54,10 @@ class PayOrderCallback
       EventReporter.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);
       try
       {
-        JSONObject data = new JSONObject(response.getData());
-        String orderNo = data.getString("m_order_no");
-        final String cchData = data.getString("cch_data");
-        String cdata = new DataDecryptorV2(this.context).decrypt(data.getString("cdata"));
+        JSONObject json = new JSONObject(response.getData());
+        String orderNo = json.getString("m_order_no");
+        final String cchData = json.getString("cch_data");
+        String cdata = new DataDecryptorV2(this.context).decrypt(json.getString("cdata"));
         this.payInfo.setMoid(orderNo);
         this.payInfo.setExt(this.platform.ext);
         String flag = new JSONObject(cdata).getString("flag");

@@ -30,96 +30,96 @@ class PlatformPayCallback
   final MPayInfo payInfo;
   final FTResultListener listener;
 
-  PlatformPayCallback(Platform paramPlatform, Context paramContext, MPayInfo paramMPayInfo, FTResultListener paramFTResultListener)
+  PlatformPayCallback(Platform platform, Context context, MPayInfo payInfo, FTResultListener listener)
   {
-    this.platform = paramPlatform;
-    this.context = paramContext;
-    this.payInfo = paramMPayInfo;
-    this.listener = paramFTResultListener;
+    this.platform = platform;
+    this.context = context;
+    this.payInfo = payInfo;
+    this.listener = listener;
   }
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int errorCode, String errorMessage)
   {
     // Lets the user pay again after a transport error, and tells the pay listener.
     this.platform.isPay = true;
-    this.listener.onFail(paramInt, paramString);
+    this.listener.onFail(errorCode, errorMessage);
   }
   
-  public void onSuccess2(HttpResponse paramApiHttpManager)
+  public void onSuccess2(HttpResponse response)
   {
     // Re-enabled before parsing, so a JSON failure or error code does not leave pay() locked.
     this.platform.isPay = true;
-    if (paramApiHttpManager.getCode() == 200) {
+    if (response.getCode() == 200) {
       // Only a 200 answer counts as order success.
       SdkCore.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);
       try
       {
-        JSONObject localJSONObject = new JSONObject(paramApiHttpManager.getData());
-        String str1 = localJSONObject.getString("m_order_no");
+        JSONObject json = new JSONObject(response.getData());
+        String orderNo = json.getString("m_order_no");
         // cch_data is handed to payPlatform unchanged as reqData. Only cdata is decrypted.
-        final String str2 = localJSONObject.getString("cch_data");
-        String str3 = new DataDecryptor(this.context).decrypt(localJSONObject.getString("cdata"));
+        final String cchData = json.getString("cch_data");
+        String cdata = new DataDecryptor(this.context).decrypt(json.getString("cdata"));
         // The order number and ext are written into the shared payInfo before either route uses
         // it.
-        this.payInfo.setMoid(str1);
+        this.payInfo.setMoid(orderNo);
         this.payInfo.setExt(this.platform.ext);
-        String str4 = new JSONObject(str3).getString("flag");
-        LogUtil.w("pcode = " + str4);
+        String flag = new JSONObject(cdata).getString("flag");
+        LogUtil.w("pcode = " + flag);
         // When flag is "1" the order goes to OrderPayManager. Any other value goes to the subclass
         // payPlatform.
-        if ((str4 == "1") || (str4.equals("1")))
+        if (flag.equals("1"))
         {
           OrderPayManager.getInstance().pay(this.context, this.payInfo, new FTResultListener()
           {
             @Override
-            public void onSuccess(Bundle paramAnonymousBundle)
+            public void onSuccess(Bundle data)
             {
-              PlatformPayCallback.this.listener.onSuccess(paramAnonymousBundle);
+              PlatformPayCallback.this.listener.onSuccess(data);
               // The amount is cast to int, so fractions are dropped, e.g. 6.5 becomes 6.
               ToutiaoTracker.getInstance().onPay("gameCoin", PlatformPayCallback.this.payInfo.getProductName(), "0", 1, "weixin", "CNY", true, (int)PlatformPayCallback.this.payInfo.getDmoney());
               SdkCore.getInstance().report(SDKConstant.EVENT_PAY_SUCCESS);
             }
             
             @Override
-            public void onFail(int paramAnonymousInt, String paramAnonymousString)
+            public void onFail(int code, String msg)
             {
-              PlatformPayCallback.this.listener.onFail(paramAnonymousInt, paramAnonymousString);
+              PlatformPayCallback.this.listener.onFail(code, msg);
               SdkCore.getInstance().report(SDKConstant.EVENT_PAY_FAIL);
             }
           });
           return;
         }
-        this.platform.payPlatform(this.context, this.payInfo, str2, new FTResultListener()
+        this.platform.payPlatform(this.context, this.payInfo, cchData, new FTResultListener()
         {
           @Override
-          public void onSuccess(Bundle paramAnonymousBundle)
+          public void onSuccess(Bundle data)
           {
-            PlatformPayCallback.this.listener.onSuccess(paramAnonymousBundle);
+            PlatformPayCallback.this.listener.onSuccess(data);
             ToutiaoTracker.getInstance().onPay("gameCoin", PlatformPayCallback.this.payInfo.getProductName(), "0", 1, "weixin", "CNY", true, (int)PlatformPayCallback.this.payInfo.getDmoney());
             SdkCore.getInstance().report(SDKConstant.EVENT_PAY_SUCCESS);
           }
           
           @Override
-          public void onFail(int paramAnonymousInt, String paramAnonymousString)
+          public void onFail(int code, String msg)
           {
-            PlatformPayCallback.this.listener.onFail(paramAnonymousInt, paramAnonymousString);
+            PlatformPayCallback.this.listener.onFail(code, msg);
             SdkCore.getInstance().report(SDKConstant.EVENT_PAY_FAIL);
           }
         });
         return;
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
         // A missing key or bad JSON, including inside the decrypted cdata, ends as code 203 with a
         // fixed message.
-        localJSONException.printStackTrace();
+        e.printStackTrace();
         this.listener.onFail(203, "支付异常");
         return;
       }
     }
     // For a non-200 response the server message is shown as a toast and passed on with code 203.
-    ToastUtils.showToast(this.context, paramApiHttpManager.getMessage());
-    this.listener.onFail(203, paramApiHttpManager.getMessage());
+    ToastUtils.showToast(this.context, response.getMessage());
+    this.listener.onFail(203, response.getMessage());
   }
 }

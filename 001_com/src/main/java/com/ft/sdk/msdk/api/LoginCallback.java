@@ -19,25 +19,25 @@ class LoginCallback
   final Context context;
   final MLoginListener listener;
 
-  LoginCallback(Platform paramPlatform, FTResultListener paramFTResultListener, Context paramContext, MLoginListener paramMLoginListener)
+  LoginCallback(Platform platform, FTResultListener loginListener, Context context, MLoginListener listener)
   {
-    this.platform = paramPlatform;
-    this.loginListener = paramFTResultListener;
-    this.context = paramContext;
-    this.listener = paramMLoginListener;
+    this.platform = platform;
+    this.loginListener = loginListener;
+    this.context = context;
+    this.listener = listener;
   }
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int errorCode, String errorMessage)
   {
     // Errors become code 203 with the server message, and the HTTP error code is dropped.
-    this.loginListener.onFail(203, paramString);
+    this.loginListener.onFail(203, errorMessage);
   }
   
   @Override
-  public void onSuccess2(HttpResponse paramHttpResponse)
+  public void onSuccess2(HttpResponse response)
   {
     // Every response, whatever its code, goes to LoginSuccessHandler together with both listeners.
-    LoginSuccessHandler.handle(this.context, paramHttpResponse, this.loginListener, this.listener);
+    LoginSuccessHandler.handle(this.context, response, this.loginListener, this.listener);
   }
 }

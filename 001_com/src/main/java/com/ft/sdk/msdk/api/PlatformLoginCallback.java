@@ -20,23 +20,23 @@ class PlatformLoginCallback
   final Context context;
   final MLoginListener listener;
 
-  PlatformLoginCallback(Platform paramPlatform, FTResultListener paramFTResultListener, Context paramContext, MLoginListener paramMLoginListener)
+  PlatformLoginCallback(Platform platform, FTResultListener loginListener, Context context, MLoginListener listener)
   {
-    this.platform = paramPlatform;
-    this.loginListener = paramFTResultListener;
-    this.context = paramContext;
-    this.listener = paramMLoginListener;
+    this.platform = platform;
+    this.loginListener = loginListener;
+    this.context = context;
+    this.listener = listener;
   }
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int errorCode, String errorMessage)
   {
-    this.loginListener.onFail(203, paramString);
+    this.loginListener.onFail(203, errorMessage);
   }
   
-  public void onSuccess2(HttpResponse paramApiHttpManager)
+  public void onSuccess2(HttpResponse response)
   {
     // Passes the context and both listeners unchanged to LoginResultHandler.
-    LoginResultHandler.handle(this.context, paramApiHttpManager, this.loginListener, this.listener);
+    LoginResultHandler.handle(this.context, response, this.loginListener, this.listener);
   }
 }

@@ -12,26 +12,25 @@ class DeviceInitCallback
 {
   final BaseFTGameApi api;
 
-  DeviceInitCallback(BaseFTGameApi paramBaseFTGameApi)
+  DeviceInitCallback(BaseFTGameApi api)
   {
-    this.api = paramBaseFTGameApi;
+    this.api = api;
   }
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int errorCode, String errorMessage)
   {
     if (this.api.devInitTime > 3) {
       return;
     }
     this.api.deviceInit();
-    BaseFTGameApi localBaseFTGameApi = this.api;
-    localBaseFTGameApi.devInitTime += 1;
+    this.api.devInitTime += 1;
   }
   
   @Override
-  public void onSuccess2(HttpResponse paramHttpResponse)
+  public void onSuccess2(HttpResponse response)
   {
-    if (paramHttpResponse.getCode() == 200) {
+    if (response.getCode() == 200) {
       // Code 200 stops the retries without resetting devInitTime.
       return;
     }
@@ -39,7 +38,6 @@ class DeviceInitCallback
       return;
     }
     this.api.deviceInit();
-    BaseFTGameApi localBaseFTGameApi = this.api;
-    localBaseFTGameApi.devInitTime += 1;
+    this.api.devInitTime += 1;
   }
 }

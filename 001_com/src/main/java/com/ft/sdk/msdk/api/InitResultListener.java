@@ -17,13 +17,13 @@ class InitResultListener
 {
   final BaseFTGameApi api;
 
-  InitResultListener(BaseFTGameApi paramBaseFTGameApi)
+  InitResultListener(BaseFTGameApi api)
   {
-    this.api = paramBaseFTGameApi;
+    this.api = api;
   }
   
   @Override
-  public void onSuccess(Bundle paramBundle)
+  public void onSuccess(Bundle data)
   {
     LogUtil.w("初始化完成");
     EventReporter.getInstance().init(this.api.context, BaseFTGameApi.initParams);
@@ -31,7 +31,7 @@ class InitResultListener
     // Stored in whole seconds, e.g. 12345678 ms gives "12345".
     GameConfig.initTime = "" + System.currentTimeMillis() / 1000L;
     // When skipSplash is "1", showSplash is skipped.
-    if ((GameConfig.skipSplash == "1") || ("1".equals(GameConfig.skipSplash)))
+    if ("1".equals(GameConfig.skipSplash))
     {
       this.api.initPlatformSDK(this.api.baseInitListener);
       return;
@@ -40,10 +40,10 @@ class InitResultListener
   }
   
   @Override
-  public void onFail(int paramInt, String paramString)
+  public void onFail(int resultCode, String msg)
   {
     EventReporter.getInstance().report(SDKConstant.EVENT_INIT_FAIL);
     // The failure reaches baseInitListener with the code and message unchanged.
-    this.api.baseInitListener.onFail(paramInt, paramString);
+    this.api.baseInitListener.onFail(resultCode, msg);
   }
 }

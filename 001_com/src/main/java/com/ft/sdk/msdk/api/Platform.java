@@ -107,7 +107,7 @@ public abstract class Platform implements FTGameSDKInterface {
         // callback.
         if (isPay) {
             // With no login token, a toast is shown and the listener is told; isPay stays true.
-            if (LoginDataConfig.getLoginToken(context) == "" || LoginDataConfig.getLoginToken(context).equals("")) {
+            if (LoginDataConfig.getLoginToken(context).equals("")) {
                 ToastUtils.showToast(context, "请登录之后再发起支付");
                 listener.onFail(203, "请登录之后再发起支付");
             } else {

@@ -10,7 +10,7 @@ final class OkioUtil {
         // Comparing arrayLength - offset with count avoids overflow in offset + count. Example:
         // size 10, offset 8, count 3 throws because 2 < 3.
         if((offset | count) < 0L || offset > arrayLength || arrayLength - offset < count) {
-            throw new ArrayIndexOutOfBoundsException(String.format("size=%s offset=%s byteCount=%s", new Object[]{Long.valueOf(arrayLength), Long.valueOf(offset), Long.valueOf(count)}));
+            throw new ArrayIndexOutOfBoundsException(String.format("size=%s offset=%s byteCount=%s", arrayLength, offset, count));
         }
     }
 
@@ -27,16 +27,16 @@ final class OkioUtil {
     public static short reverseBytesShort(short s) {
         // Mask to 16 bits first so a negative short's sign extension does not shift into the
         // result; 0x1234 becomes 0x3412.
-        int i = s & '\uffff';
-        return (short)((i & 255) << 8 | (i & '\uff00') >>> 8);
+        int i = s & 0xffff;
+        return (short)((i & 0xff) << 8 | (i & 0xff00) >>> 8);
     }
 
     public static int reverseBytesInt(int i) {
-        return (i & -16777216) >>> 24 | (i & 16711680) >>> 8 | (i & '\uff00') << 8 | (i & 255) << 24;
+        return (i & 0xff000000) >>> 24 | (i & 0x00ff0000) >>> 8 | (i & 0x0000ff00) << 8 | (i & 0x000000ff) << 24;
     }
 
     public static long reverseBytesLong(long v) {
-        return (v & -72057594037927936L) >>> 56 | (v & 71776119061217280L) >>> 40 | (v & 280375465082880L) >>> 24 | (v & 1095216660480L) >>> 8 | (v & 4278190080L) << 8 | (v & 16711680L) << 24 | (v & 65280L) << 40 | (v & 255L) << 56;
+        return (v & 0xff00000000000000L) >>> 56 | (v & 0x00ff000000000000L) >>> 40 | (v & 0x0000ff0000000000L) >>> 24 | (v & 0x000000ff00000000L) >>> 8 | (v & 0x00000000ff000000L) << 8 | (v & 0x0000000000ff0000L) << 24 | (v & 0x000000000000ff00L) << 40 | (v & 0x00000000000000ffL) << 56;
     }
 
     public static void sneakyThrow(Throwable t) {

@@ -9,8 +9,6 @@ import com.ft.sdk.http.api.HttpResponse;
 import com.ft.sdk.http.okgo.OkGo;
 import com.ft.sdk.http.okgo.callback.StringCallback;
 import com.ft.sdk.http.okgo.model.Response;
-import com.ft.sdk.http.okgo.request.GetRequest;
-import com.ft.sdk.http.okgo.request.PostRequest;
 import okhttp3.OkHttpClient;
 import com.ft.sdk.msdk.utils.DataDecryptor;
 import com.ft.sdk.msdk.utils.LogUtil;
@@ -84,8 +82,8 @@ public class FTHttpClient {
 
         LogUtil.w("request: > " + url + "?\n    " + AccountApi.mapToString(params));
 
-        ((PostRequest) OkGo.post(url)
-                .tag(this))
+        OkGo.<String>post(url)
+                .tag(this)
                 .params(httpParams)
                 .execute(new StringCallback() {
 
@@ -138,8 +136,8 @@ public class FTHttpClient {
 
         LogUtil.w("request: > " + url + "?\n    " + AccountApi.mapToString(params));
 
-        ((GetRequest) OkGo.get(url)
-                .tag(this))
+        OkGo.<String>get(url)
+                .tag(this)
                 .params(httpParams)
                 .execute(new StringCallback() {
                     @Override

@@ -41,7 +41,7 @@ public class GameSdk {
                     public void onClick(DialogInterface dialog, int which) {
                         new ApiHttpManager(context).payOrder(payInfo, new FTHttpClient.HttpCallback() {
                             @Override
-                            public void onSuccess2(HttpResponse result) {
+                            public void onSuccess(HttpResponse result) {
                                 String status = "";
                                 try {
                                     status = new JSONObject(result.getData()).optString("status");

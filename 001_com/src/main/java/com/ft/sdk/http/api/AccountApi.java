@@ -22,7 +22,7 @@ public class AccountApi {
     /** For calls whose answer nobody waits for. */
     static final FTHttpClient.HttpCallback IGNORE = new FTHttpClient.HttpCallback() {
         @Override
-        public void onSuccess2(HttpResponse result) {
+        public void onSuccess(HttpResponse result) {
         }
 
         @Override

@@ -63,7 +63,7 @@ public class AccountLoginDialog {
         }
         this.apiClient.loginWithPassword(loginAccount, usedPassword, new FTHttpClient.HttpCallback() {
             @Override
-            public void onSuccess2(HttpResponse response) {
+            public void onSuccess(HttpResponse response) {
                 AccountRecord accountRecord = new AccountRecord();
                 accountRecord.setPassword(usedPassword);
                 LoginResultHandler.handleResult(context,response,accountRecord,dialog.getLoginSource());

@@ -67,7 +67,7 @@ public class LoginFormController {
             public void onError(int code, String message) {
             }
 
-            public void onSuccess2(HttpResponse response) {
+            public void onSuccess(HttpResponse response) {
                 AccountRecord accountRecord = new AccountRecord();
                 accountRecord.setPassword(password);
                 
@@ -99,7 +99,7 @@ public class LoginFormController {
             public void onError(int code, String message) {
             }
 
-            public void onSuccess2(HttpResponse response) {
+            public void onSuccess(HttpResponse response) {
                 if (response.getCode() == 200) {
                     startCountdown(60, getCodeButton);
                     ToastUtils.showToast(context, "验证码已发送，请耐心等待！");

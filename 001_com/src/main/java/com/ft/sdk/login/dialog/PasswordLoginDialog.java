@@ -60,7 +60,7 @@ public class PasswordLoginDialog {
 
         this.apiClient.loginWithSmsCode(phoneNumber, verifyCode, usedPassword, new FTHttpClient.HttpCallback() {
             @Override
-            public void onSuccess2(HttpResponse response) {
+            public void onSuccess(HttpResponse response) {
                 ToastUtils.showToast(context,response.getMessage());
                 AccountRecord accountRecord = new AccountRecord();
                 accountRecord.setPassword(usedPassword);
@@ -93,7 +93,7 @@ public class PasswordLoginDialog {
         }
         this.apiClient.sendSmsCode(phoneNumber, "3", new FTHttpClient.HttpCallback() {
             @Override
-            public void onSuccess2(HttpResponse response) {
+            public void onSuccess(HttpResponse response) {
                 if(response.getCode() == 200)
                 {
                     //开始倒计时

@@ -53,7 +53,7 @@ public class PhoneBindDialog {
         }
         this.apiClient.bindPhone(phoneNumber, verifyCode, new FTHttpClient.HttpCallback() {
             @Override
-            public void onSuccess2(HttpResponse response) {
+            public void onSuccess(HttpResponse response) {
                 ToastUtils.showToast(context,response.getMessage());
                 if(response.getCode() == 200)
                 {
@@ -84,7 +84,7 @@ public class PhoneBindDialog {
         }
         this.apiClient.sendSmsCode(phoneNumber, "2", new FTHttpClient.HttpCallback() {
             @Override
-            public void onSuccess2(HttpResponse response) {
+            public void onSuccess(HttpResponse response) {
                 if(response.getCode() == 200)
                 {
                     ToastUtils.showToast(context,"验证码已发送，请耐心等待！");

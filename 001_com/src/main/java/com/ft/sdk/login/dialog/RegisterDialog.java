@@ -62,7 +62,7 @@ public class RegisterDialog {
         this.apiClient.register(newAccount, usedPassword, new FTHttpClient.HttpCallback(){
 
             @Override
-            public void onSuccess2(HttpResponse response) {
+            public void onSuccess(HttpResponse response) {
                 AccountRecord accountRecord = new AccountRecord();
                 accountRecord.setPassword(usedPassword);
                 LoginResultHandler.handleResult(context,response,accountRecord,dialog.getLoginSource());
@@ -108,7 +108,7 @@ public class RegisterDialog {
     public void autoFillAccount(EditText account, EditText password,ImageView flag){
         this.apiClient.fetchSavedAccount(new FTHttpClient.HttpCallback() {
             @Override
-            public void onSuccess2(HttpResponse response) {
+            public void onSuccess(HttpResponse response) {
                 try {
                     JSONObject json = new JSONObject(response.getBody());
                     DataDecryptor decryptor = new DataDecryptor(context);

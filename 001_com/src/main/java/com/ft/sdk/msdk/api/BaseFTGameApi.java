@@ -181,7 +181,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
                 }
             }
 
-            public void onSuccess2(HttpResponse response) {
+            public void onSuccess(HttpResponse response) {
                 if (response.getCode() != 200 && devInitTime <= 3) {
                     deviceInit();
                     devInitTime++;

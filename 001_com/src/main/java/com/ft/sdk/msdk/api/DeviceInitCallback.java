@@ -28,7 +28,7 @@ class DeviceInitCallback
   }
   
   @Override
-  public void onSuccess2(HttpResponse response)
+  public void onSuccess(HttpResponse response)
   {
     if (response.getCode() == 200) {
       // Code 200 stops the retries without resetting devInitTime.

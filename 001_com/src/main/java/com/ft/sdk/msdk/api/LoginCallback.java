@@ -35,7 +35,7 @@ class LoginCallback
   }
   
   @Override
-  public void onSuccess2(HttpResponse response)
+  public void onSuccess(HttpResponse response)
   {
     // Every response, whatever its code, goes to LoginSuccessHandler together with both listeners.
     LoginSuccessHandler.handle(this.context, response, this.loginListener, this.listener);

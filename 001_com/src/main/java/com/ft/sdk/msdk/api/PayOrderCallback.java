@@ -45,7 +45,7 @@ class PayOrderCallback
   }
   
   @Override
-  public void onSuccess2(HttpResponse response)
+  public void onSuccess(HttpResponse response)
   {
     // Re-enabled first, so a parse failure or error code does not block later pay() calls.
     this.platform.isPay = true;

@@ -34,7 +34,7 @@ class PlatformLoginCallback
     this.loginListener.onFail(203, errorMessage);
   }
   
-  public void onSuccess2(HttpResponse response)
+  public void onSuccess(HttpResponse response)
   {
     // Passes the context and both listeners unchanged to LoginResultHandler.
     LoginResultHandler.handle(this.context, response, this.loginListener, this.listener);

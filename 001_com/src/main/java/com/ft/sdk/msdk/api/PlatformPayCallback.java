@@ -46,7 +46,7 @@ class PlatformPayCallback
     this.listener.onFail(errorCode, errorMessage);
   }
   
-  public void onSuccess2(HttpResponse response)
+  public void onSuccess(HttpResponse response)
   {
     // Re-enabled before parsing, so a JSON failure or error code does not leave pay() locked.
     this.platform.isPay = true;

@@ -61,7 +61,7 @@ public class FTHttpClient {
 
 
     public interface HttpCallback {
-        void onSuccess2(HttpResponse result);
+        void onSuccess(HttpResponse result);
 
         void onError(int errorCode, String errorMessage);
     }
@@ -91,7 +91,7 @@ public class FTHttpClient {
                     public void onSuccess(Response<String> responses) {
                         // The decrypted body is only logged. parseResponse receives the raw body.
                         LogUtil.w("response: > " + url + "\n   " + DataDecryptor.decrypt(responses.body()));
-                        callback.onSuccess2(ApiUrlBuilder.parseResponse(responses.body()));
+                        callback.onSuccess(ApiUrlBuilder.parseResponse(responses.body()));
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class FTHttpClient {
                     @Override
                     public void onSuccess(Response<String> responses) {
                         LogUtil.w("response: > " + url + "\n   " + DataDecryptor.decrypt(responses.body()));
-                        callback.onSuccess2(ApiUrlBuilder.parseResponse(responses.body()));
+                        callback.onSuccess(ApiUrlBuilder.parseResponse(responses.body()));
 
                         // Closed after the caller's callback has run.
                         if (dialog != null && dialog.isShowing())

@@ -99,7 +99,7 @@ public class InitManager {
         }
         FTHttpClient.getInstance(context).post(url, p, new FTHttpClient.HttpCallback() {
             @Override
-            public void onSuccess2(HttpResponse result) {
+            public void onSuccess(HttpResponse result) {
                 if (result.getCode() != 200) {
                     listener.onFail(result.getCode(), result.getMessage());
                     return;

@@ -104,7 +104,7 @@ public class CertificationView extends BaseViewController {
             public void onError(int code, String message) {
             }
 
-            public void onSuccess2(HttpResponse response) {
+            public void onSuccess(HttpResponse response) {
                 ToastUtils.showToast(context, response.getMessage());
                 if (response.getCode() == 200 || response.getCode() == 201) {
                     dialog.dismiss();

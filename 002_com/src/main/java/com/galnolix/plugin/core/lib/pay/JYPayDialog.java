@@ -169,7 +169,8 @@ public class JYPayDialog extends BaseDialog {
         /**
          * 7币列表中删除按钮
          */
-        sdk007_welfare_amount_delete.setOnClickListener(new View.OnClickListener() {
+        // Either delete button of the 7币 row clears the choice in both places.
+        View.OnClickListener clearCurrency = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 useCurrency = false;
@@ -179,21 +180,12 @@ public class JYPayDialog extends BaseDialog {
                 sdk007_welfare_amount_delete3.setVisibility(View.GONE);
                 getOrderPrice();
             }
-        });
+        };
+        sdk007_welfare_amount_delete.setOnClickListener(clearCurrency);
+        sdk007_welfare_amount_delete3.setOnClickListener(clearCurrency);
 
-        sdk007_welfare_amount_delete3.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                useCurrency = false;
-                sdk007_welfare_amount_tv.setText(Html.fromHtml("7币：<font color='#FE3106'>选择7币></font>"));
-                sdk007_welfare_amount_tv3.setText(Html.fromHtml("7币：<font color='#FE3106'>选择7币></font>"));
-                sdk007_welfare_amount_delete3.setVisibility(View.GONE);
-                sdk007_welfare_amount_delete.setVisibility(View.GONE);
-                getOrderPrice();
-            }
-        });
-
-        sdk007_welfare_amount_delete2.setOnClickListener(new View.OnClickListener() {
+        // Either delete button of the 7豆 row clears the choice in both places.
+        View.OnClickListener clearBean = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 useBean = false;
@@ -203,18 +195,9 @@ public class JYPayDialog extends BaseDialog {
                 sdk007_welfare_amount_delete4.setVisibility(View.GONE);
                 getOrderPrice();
             }
-        });
-        sdk007_welfare_amount_delete4.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                useBean = false;
-                sdk007_welfare_amount_tv2.setText(Html.fromHtml("7豆：<font color='#FE3106'>选择7豆></font>"));
-                sdk007_welfare_amount_tv4.setText(Html.fromHtml("7豆：<font color='#FE3106'>选择7豆></font>"));
-                sdk007_welfare_amount_delete4.setVisibility(View.GONE);
-                sdk007_welfare_amount_delete2.setVisibility(View.GONE);
-                getOrderPrice();
-            }
-        });
+        };
+        sdk007_welfare_amount_delete2.setOnClickListener(clearBean);
+        sdk007_welfare_amount_delete4.setOnClickListener(clearBean);
 
         findViewById(R.id.sdk007_welfare_amount_tips).setOnClickListener(new View.OnClickListener() {
             @Override
